@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public final class ResourceReader {
+    public MainController listener;
+
+    public ResourceReader() {
+        listener = null;
+    }
+
+    /**
+     * Reads a block from a bundled resource. At offset skipBytes is a 4-byte big-endian length,
+     * for example 00 00 01 2C for 300, followed by that many bytes. Returns null on any exception.
+     */
+    public final String readResource(String s, int skipBytes) {
+        byte filecontents[] = null;
+        try {
+            InputStream is = null;
+            is = getClass().getResourceAsStream((new StringBuffer()).append("/").append(s).toString());
+            is.skip(skipBytes);
+            // 4-byte big-endian length prefix
+            int length =  is.read() & 0xff;
+            length <<= 24;
+            length |=  (is.read() & 0xff) << 16;
+            length |=  (is.read() & 0xff) << 8;
+            length |=  is.read() & 0xff;
+            filecontents = new byte[length];
+            is.read(filecontents, 0, filecontents.length);
+            is.close();
+            is = null;
+            System.gc();
+            // The bytes are decoded with the platform default charset.
+            s = new String(filecontents);
+            return s;
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        filecontents = null;
+        System.gc();
+        return null;
+    }
+}
