@@ -81,19 +81,19 @@ public final class Frame {
      */
     private void moveFocus(int dir) {
         int nextIndex = focusIndex;
-        UiUtil.log((new StringBuffer()).append("Example-Soft Console Display ----->FOCUS ITEM ID").append(nextIndex).toString());
+        UiUtil.debugLog((new StringBuffer()).append("Example-Soft Console Display ----->FOCUS ITEM ID").append(nextIndex).toString());
         do
         {
             if(dir == UP) {
                 nextIndex--;
                 if(nextIndex < 0) {
-                    UiUtil.log("Example-Soft Console Display -----> TRAVEL UP");
+                    UiUtil.debugLog("Example-Soft Console Display -----> TRAVEL UP");
                     return;
                 }
             } else {
                 nextIndex++;
                 if(nextIndex >= items.size()) {
-                    UiUtil.log("Example-Soft Console Display ----->ELSE PART##");
+                    UiUtil.debugLog("Example-Soft Console Display ----->ELSE PART##");
                     return;
                 }
             }
@@ -121,7 +121,7 @@ public final class Frame {
             case -3: // LEFT
             case 52: // 4
                 if(!focused.canMoveLeft() && !focused.locked) {
-                    UiUtil.log((new StringBuffer()).append("MFrame.keyPressed()LEFT").append(!focused.locked).toString());
+                    UiUtil.debugLog((new StringBuffer()).append("MFrame.keyPressed()LEFT").append(!focused.locked).toString());
                     int itemCount = getItemCount() - 1;
                     // Focus also stays put while any selected item can still move that way.
                     for(int i = itemCount; i >= 0; i--) {
@@ -136,7 +136,7 @@ public final class Frame {
             case -4: // RIGHT
             case 54: // 6
                 if(!focused.canMoveRight() && !focused.locked) {
-                    UiUtil.log((new StringBuffer()).append("MFrame.keyPressed()RIGHT").append(!focused.locked).toString());
+                    UiUtil.debugLog((new StringBuffer()).append("MFrame.keyPressed()RIGHT").append(!focused.locked).toString());
                     int itemCount = getItemCount() - 1;
                     for(int i = itemCount; i >= 0; i--) {
                         Item item = (Item)items.elementAt(i);
@@ -150,14 +150,14 @@ public final class Frame {
             case -1: // UP
             case 50: // 2
                 if(!focused.canMoveUp() && !focused.locked) {
-                    UiUtil.log((new StringBuffer()).append("MFrame.keyPressed()UP").append(!focused.locked).toString());
+                    UiUtil.debugLog((new StringBuffer()).append("MFrame.keyPressed()UP").append(!focused.locked).toString());
                     moveFocus(UP);
                 }
                 break;
             case -2: // DOWN
             case 56: // 8
                 if(!focused.canMoveDown() && !focused.locked) {
-                    UiUtil.log((new StringBuffer()).append("MFrame.keyPressed() DOWN").append(!focused.locked).toString());
+                    UiUtil.debugLog((new StringBuffer()).append("MFrame.keyPressed() DOWN").append(!focused.locked).toString());
                     moveFocus(DOWN);
                 }
                 break;

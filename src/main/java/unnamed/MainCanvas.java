@@ -18,8 +18,8 @@ public final class MainCanvas extends FullCanvas  {
     {
         int width=getWidth(); //getting screen width
         int height=getHeight();//getting screen height
-        UiUtil.log("Example-Soft Console Display ----->INSIDE SIZE CHANGED::"+width);
-        UiUtil.log("Example-Soft Console Display ----->INSIDE SIZE CHANGED::"+height);
+        UiUtil.debugLog("Example-Soft Console Display ----->INSIDE SIZE CHANGED::"+width);
+        UiUtil.debugLog("Example-Soft Console Display ----->INSIDE SIZE CHANGED::"+height);
     }
 
 

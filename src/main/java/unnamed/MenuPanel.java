@@ -179,7 +179,7 @@ public final class MenuPanel extends Item {
             if(selectedIndex - firstVisible > itemsPerPage - 1) {
                 firstVisible += itemsPerPage;
             }
-            UiUtil.log("Example-Soft Console Display -----> DOWN:::");
+            UiUtil.debugLog("Example-Soft Console Display -----> DOWN:::");
             return true;
         } else {
             return false;

@@ -46,10 +46,10 @@ public final class SplashScreen extends Item
     }
 
     private void loadText() {
-        this.aboutLines = UiUtil.wrapText(this.aboutText, super.width, UiUtil.accentFont);
-        this.creditLines = UiUtil.wrapText("\u00a9.\u00fb_\u00e0p A\u00a9\u00a7u @YoL\u00b0u \u00f9U\u00f4\u00af\u00f9TVol\u00d7.", super.width, UiUtil.accentFont);
+        this.aboutLines = UiUtil.wrap(this.aboutText, super.width, UiUtil.accentFont);
+        this.creditLines = UiUtil.wrap("\u00a9.\u00fb_\u00e0p A\u00a9\u00a7u @YoL\u00b0u \u00f9U\u00f4\u00af\u00f9TVol\u00d7.", super.width, UiUtil.accentFont);
         // License lines wrap 10 pixels narrower than the rest.
-        this.licenseLines = UiUtil.wrapText("Au\u00fbXu\u00a9\u00fa_ B\u00fbQVR[ \u00f9Y\u00b0\u00c2\u00d3.", super.width - 10, UiUtil.accentFont);
+        this.licenseLines = UiUtil.wrap("Au\u00fbXu\u00a9\u00fa_ B\u00fbQVR[ \u00f9Y\u00b0\u00c2\u00d3.", super.width - 10, UiUtil.accentFont);
         this.startAnimation();
     }
 

@@ -4,7 +4,7 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.ImageLoader;
 import unnamed.UiUtil;
-import unnamed.c;
+import unnamed.MainController;
 
 public class QuranMidlet extends MIDlet
 {
@@ -24,7 +24,7 @@ public class QuranMidlet extends MIDlet
 		{
 			// Any failure to create or cast the listener is only printed, and notifyListener still
 			// runs afterwards.
-			c controller = (c) Class.forName("c").newInstance();
+			MainController controller = (MainController) Class.forName("unnamed.MainController").newInstance();
 			host.listener = controller;
 		}
 		catch (ClassCastException error)

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
-public class c implements ItemCallback, CommandListener
+public class MainController implements ItemCallback, CommandListener
 {
 
 	private Command selectCommand = new Command("\u00faRok\u00f9R\u00d3", Command.OK, 1), saveCommand = new Command("\u00faY\u00b0\u00faV\u00df", Command.EXIT, 2), quitCommand = new Command("Am", Command.OK, 1), confirmCommand = new Command("Bp\u00fbX", Command.EXIT, 2), backCommand = new Command("@j\u00a7V\u00f4Vm", Command.BACK, 2), categoryCommand = new Command("Category", Command.OK, 1);
@@ -22,7 +22,7 @@ public class c implements ItemCallback, CommandListener
     
     private int selectedIndex = 0;
 	
-	public c()
+	public MainController()
 	{
 		dataStore = new ResourceReader();
 		dataStore.listener = this;
