@@ -34,7 +34,7 @@ public final class MainCanvas extends FullCanvas  {
             screen.refresh();
         }
         screen = cmdscreen;
-        UiUtil.getDisplay().setCurrent(this);
+        if(UiUtil.getDisplay().getCurrent() != this) UiUtil.getDisplay().setCurrent(this);
         repaint();
     }
 
