@@ -25,24 +25,13 @@ final class Host {
             return;
         }
         System.setProperty("java.awt.headless", "true");
-        Thread host = new Thread(new Runnable() {
-            public void run() {
-                Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "com.pj.midlet.QuranMidlet"});
-            }
-        });
+        Thread host = new Thread(() -> Headless.main(
+                new String[] {"--rms", "memory", "--appclassloader", "system", "com.pj.midlet.QuranMidlet"}));
         host.setDaemon(true);
         host.start();
         // UiUtil and MainCanvas need the host's device, so they are touched only once the MIDlet exists.
-        await(new Condition() {
-            public boolean holds() {
-                return MIDletBridge.getCurrentMIDlet() != null;
-            }
-        });
-        await(new Condition() {
-            public boolean holds() {
-                return UiUtil.getDisplay() != null && UiUtil.getDisplay().getCurrent() == MainCanvas.getInstance();
-            }
-        });
+        await(() -> MIDletBridge.getCurrentMIDlet() != null);
+        await(() -> UiUtil.getDisplay() != null && UiUtil.getDisplay().getCurrent() == MainCanvas.getInstance());
         started = true;
     }
 
@@ -64,15 +53,13 @@ final class Host {
     static void onHost(final Runnable task) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
         final Throwable[] failure = new Throwable[1];
-        UiUtil.getDisplay().callSerially(new Runnable() {
-            public void run() {
-                try {
-                    task.run();
-                } catch (Throwable t) {
-                    failure[0] = t;
-                } finally {
-                    done.countDown();
-                }
+        UiUtil.getDisplay().callSerially(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            } finally {
+                done.countDown();
             }
         });
         if (!done.await(30, TimeUnit.SECONDS)) {
@@ -85,22 +72,14 @@ final class Host {
 
     static void keys(final int... codes) throws InterruptedException {
         for (final int code : codes) {
-            onHost(new Runnable() {
-                public void run() {
-                    MainCanvas.getInstance().keyPressed(code);
-                }
-            });
+            onHost(() -> MainCanvas.getInstance().keyPressed(code));
         }
     }
 
     /** What the canvas shows now, painted into an image the size of the program's area. */
     static Image screen() throws InterruptedException {
         final Image image = Image.createImage(WIDTH, HEIGHT);
-        onHost(new Runnable() {
-            public void run() {
-                MainCanvas.getInstance().paint(image.getGraphics());
-            }
-        });
+        onHost(() -> MainCanvas.getInstance().paint(image.getGraphics()));
         return image;
     }
 

@@ -178,11 +178,7 @@ public class MidletJobsTest {
     public void j9_leftSoftKeyOnPromptQuits() throws Exception {
         final MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         Host.keys(RIGHT_SOFT, LEFT_SOFT);
-        Host.await(new Host.Condition() {
-            public boolean holds() {
-                return MIDletBridge.getCurrentMIDlet() != midlet;
-            }
-        });
+        Host.await(() -> MIDletBridge.getCurrentMIDlet() != midlet);
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
     }
 }
