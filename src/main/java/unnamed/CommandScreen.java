@@ -129,7 +129,7 @@ public abstract class CommandScreen
             UiUtil.secondaryFont.drawString(graphics, this.leftCommand.getLabel(), 5, n + 1, 20);
         }
         if (this.rightCommand != null) {
-            final int stringWidth = UiUtil.primaryFont.stringWidth(this.rightCommand.getLabel());
+            final int stringWidth = UiUtil.secondaryFont.stringWidth(this.rightCommand.getLabel());
             // The right label ends 28 pixels short of the right edge.
             UiUtil.secondaryFont.drawString(graphics, this.rightCommand.getLabel(), UiUtil.canvasWidth - stringWidth - 28, n + 1, 20);
         }

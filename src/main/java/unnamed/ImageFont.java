@@ -456,6 +456,7 @@ public final class ImageFont
         this.glyphAdvances[190] = 1637;
         this.glyphImage = glyphImage;
         this.style = style;
+        this.underlineColor = n;
         // A null image makes getHeight throw. The error is printed and rethrown as
         // IllegalArgumentException, which load() does not catch.
         try {
@@ -468,17 +469,13 @@ public final class ImageFont
         }
     }
     /**
-     * Sums the widths of the first n characters by raw code, with one extra pixel per character in
-     * style 1. A character whose table index falls outside the array, such as a control code, adds
-     * nothing because the exception is swallowed per character.
+     * Sums the widths of the first n characters as charWidth gives them, with one extra pixel per
+     * character in style 1. A control code or a code beyond the table adds nothing.
      */
     private int measureChars(final char[] array, final int n) {
         int n2 = 0;
         for (int i = 0; i < n; ++i) {
-            try {
-                n2 += this.glyphAdvances[array[i] - 31] - this.glyphAdvances[array[i] - 32] + ((this.style == 1) ? 1 : 0);
-            }
-            catch (Exception ex) {}
+            n2 += this.charWidth(array[i]);
         }
         return n2;
     }
@@ -547,9 +544,9 @@ public final class ImageFont
                 if (c >= '\u0100') {
                     continue;
                 }
-                // Once the pen x passes clipWidth, the rest of the string is neither drawn nor
-                // advanced.
-                if (n2 > clipWidth) {
+                // Once the pen x passes the clip's right edge, the rest of the string is neither
+                // drawn nor advanced.
+                if (n2 > clipX + clipWidth) {
                     break;
                 }
                 // A glyph whose left edge is left of clipX is only stepped over, even if part of

@@ -198,7 +198,7 @@ public class MainController implements ItemCallback, CommandListener
 				return;
 			
 			selectedIndex = currentItem.getIndex();
-			// Going back to the menu later reopens it one entry below the chosen one.
+			// setSelectedIndex is 1-based, so going back to the menu reopens it on the chosen entry.
 			pageIndex = selectedIndex + 1;
 			
 			currentItem.dispose();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 public final class ResourceReader {
@@ -26,7 +27,7 @@ public final class ResourceReader {
             length |=  (is.read() & 0xff) << 8;
             length |=  is.read() & 0xff;
             filecontents = new byte[length];
-            is.read(filecontents, 0, filecontents.length);
+            new DataInputStream(is).readFully(filecontents);
             is.close();
             is = null;
             System.gc();

@@ -72,7 +72,7 @@ public final class SplashScreen extends Item
         n += 5;
         // The box starts 3 pixels above the first credit line and stops 10 pixels short of the
         // item's bottom.
-        final int n2 = super.height - (n - 3) - 10;
+        final int n2 = super.y + super.height - (n - 3) - 10;
         graphics.setColor(16185855);
         graphics.fillRect(x, n - 3, super.width, n2);
         graphics.setColor(14215679);
@@ -146,7 +146,7 @@ public final class SplashScreen extends Item
 
     public final void dispose() {
         this.logo = null;
-        this.animator = null;
+        this.stopAnimation();
         this.listener = null;
         this.title = null;
         this.aboutText = null;

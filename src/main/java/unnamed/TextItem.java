@@ -121,6 +121,9 @@ public final class TextItem extends Item
 
 	public final void handleKey(int keyCode)
 	{
+		// Without a handler, as on the exit prompt, the item takes no keys.
+		if (keyHandler == null)
+			return;
 		switch(keyCode)
 		{
 			case -5:

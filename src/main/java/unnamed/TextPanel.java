@@ -137,9 +137,9 @@ public final class TextPanel extends Item {
             g.drawImage(titleBarImage, x, y, 20);
             g.setColor(textColor);
             // The title is drawn twice, one pixel apart, in two fonts, which gives a bold look.
-            // Anchor 33 is HCENTER|BOTTOM.
-            UiUtil.primaryFont.drawString(g, title, textX + (width2 >> 2), textY + titleHeight - 2, 33);
-            UiUtil.secondaryFont.drawString(g, title, textX + (width2 >> 2) + 1, textY + titleHeight - 2, 33);
+            // Anchor 33 is HCENTER|BOTTOM, at the middle of the panel.
+            UiUtil.primaryFont.drawString(g, title, textX + (width2 >> 1), textY + titleHeight - 2, 33);
+            UiUtil.secondaryFont.drawString(g, title, textX + (width2 >> 1) + 1, textY + titleHeight - 2, 33);
             textY += titleHeight;
         }
         textX += 0;
@@ -231,10 +231,11 @@ public final class TextPanel extends Item {
                 return true;
             }
             // Past the last full step it still returns true while the text is longer than one
-            // page, so focus does not leave the panel.
+            // page, so focus does not leave the panel. A first step lands where the one above
+            // does, so canMoveUp finds the way back to the first page.
             if(lineCount > textAreaHeight / UiUtil.barHeight) {
                 if(scrollLine == 0) {
-                    scrollLine = textAreaHeight / (UiUtil.barHeight + 0);
+                    scrollLine = textAreaHeight / (UiUtil.barHeight + 0) - 1;
                 }
                 return true;
             }
@@ -292,7 +293,7 @@ public final class TextPanel extends Item {
             if(bracketIndex != 0) {
                 drawX += drawTextSegment(g, line.substring(segmentStartIndex, bracketIndex), drawX, drawY);
             }
-            searchIndex = bracketIndex + 0;
+            searchIndex = bracketIndex + 1;
             if(!splitTags) {
                 drawX += drawTextSegment(g, line.substring(segmentStartIndex, searchIndex), drawX, drawY);
             }
@@ -305,11 +306,11 @@ public final class TextPanel extends Item {
     }
 
     /**
-     * Draws with a top-left anchor. Returns 0, so the caller's x does not advance.
+     * Draws with a top-left anchor. Returns the drawn width, so the next segment follows it.
      */
     private static int drawTextSegment(Graphics g, String text, int textX, int textY) {
         UiUtil.primaryFont.drawString(g, text, textX, textY, 20);
-        return 0;
+        return UiUtil.primaryFont.stringWidth(text);
     }
 
     /**

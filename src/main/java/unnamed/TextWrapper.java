@@ -29,7 +29,7 @@ public final class TextWrapper {
         int tagSkipCount = 0;
         for(int charIndex = 0; charIndex < charCount; charIndex++) {
             readChar = breakChar.charAt(charIndex);
-            if(readChar == '<') {
+            if(readChar == '<' && charIndex + 1 < charCount) {
                 tagSkipCount = 0;
                 if(breakChar.charAt(charIndex + 1) == 'b' && !boldFlag) {
                     tagSkipCount = measureTag(breakChar, charIndex);
@@ -57,13 +57,13 @@ public final class TextWrapper {
                 }
                 // holding marks a formatting tag that starts right after a newline. The next break
                 // then moves back by the tag length so the tag begins the new line.
-                if((boldFlag || italicFlag || underlineFlag) && breakChar.charAt(charIndex - 1) == '\n') {
+                if((boldFlag || italicFlag || underlineFlag) && charIndex > 0 && breakChar.charAt(charIndex - 1) == '\n') {
                     holding = true;
                 }
-                charIndex += tagSkipCount;
-                if(charIndex < charCount) {
-                    readChar = breakChar.charAt(charIndex);
-                }
+                // A tag that ends the text leaves the index on its '>', so the last line is still
+                // emitted.
+                charIndex = Math.min(charIndex + tagSkipCount, charCount - 1);
+                readChar = breakChar.charAt(charIndex);
             }
             if(readChar != '\n') {
                 charWidth = font.charWidth(readChar) + (boldFlag ? 1 : 0);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.pj.midlet.QuranMidlet;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -27,7 +28,7 @@ public final class UiUtil
 
 	/**
 	 * This is called from the MIDlet constructor, so the layout values exist before startApp.
-	 * screenManager must be assigned before updateLayout, which reads its width.
+	 * screenManager must be assigned before updateLayout, which reads its size.
 	 */
 	public static void init(QuranMidlet midletInstance)
 	{
@@ -63,9 +64,8 @@ public final class UiUtil
 	private static void updateLayout(boolean global)
 	{
 		canvasWidth = screenManager.getScreenWidth();
-		// The height is fixed at 160 whatever the device reports. With global set and a barHeight
-		// of 16, it becomes 144.
-		canvasHeight = 160;
+		// With global set and a barHeight of 16, a 220-pixel screen gives 204.
+		canvasHeight = screenManager.getHeight();
 
 		if (global)
 			canvasHeight -= barHeight;
@@ -385,13 +385,12 @@ public final class UiUtil
 	{
 		int start = 0, end = 0;
 		Vector tempArray = new Vector();
-		// A separator at index 0, or right after the previous one, ends the split, and the rest
-		// becomes the last element. Empty content yields one empty string, and a trailing
-		// separator yields a final empty string.
+		// A separator at index 0, or right after the previous one, gives an empty element. Empty
+		// content yields one empty string, and a trailing separator yields a final empty string.
 		while (start <= content.length())
 		{
 			end = content.indexOf(splitAt, start);
-			if (end <= 0 || end == start)
+			if (end < 0)
 			{
 				tempArray.addElement(content.substring(start, content.length()));
 				break;
@@ -447,7 +446,7 @@ public final class UiUtil
 			
 			// As an example, bytes 00 00 01 00 give an image length of 256.
 			imgData = new byte[(int) offset4];
-			in.read(imgData, 0, imgData.length);
+			new DataInputStream(in).readFully(imgData);
 			in.close();
 			System.gc();
 		}

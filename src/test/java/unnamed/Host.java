@@ -14,7 +14,8 @@ import org.microemu.app.Headless;
  */
 final class Host {
     static final int WIDTH = 176;
-    static final int HEIGHT = 160;
+    /** The host's full-screen canvas, as the default device has it. */
+    static final int HEIGHT = 220;
     private static boolean started;
 
     private Host() {

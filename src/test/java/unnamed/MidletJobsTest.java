@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -23,6 +22,8 @@ public class MidletJobsTest {
     private static final int BLACK = 0x000000, WHITE = 0xffffff, RED = 0xce0000;
     private static final int THUMB = 0xbcd0e8, POPUP_TITLE = 0x254394;
     private static final int UP = -1, DOWN = -2, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, KEY_5 = 53;
+    /** Top of the soft-key bar: the screen's height less the 16-pixel bar. */
+    private static final int BAR = Host.HEIGHT - 16;
 
     @BeforeClass
     public static void startMidlet() throws Exception {
@@ -43,25 +44,26 @@ public class MidletJobsTest {
 
     /** The list's scroll bar thumb stands where the selected one of the 12 chapters puts it. */
     private static void assertListThumb(Image list, int selected) {
-        assertEquals(THUMB, Host.rgb(list, 172, 22 + selected * 122 / 12 + 2));
+        assertEquals(THUMB, Host.rgb(list, 172, 22 + selected * (BAR - 22) / 12 + 2));
     }
 
     /** A chapter shows its numbered name in the title bar: white over a one-pixel black shadow. */
     private static void assertChapterTitle(Image chapter, String title) {
         int width = UiUtil.secondaryFont.stringWidth(title);
-        int x = 44 - width / 2;
+        int x = Host.WIDTH / 2 - width / 2;
         assertEquals(BLACK, Host.rgb(chapter, x, 5));
         assertEquals(width, Host.run(chapter, x + 1, 5));
     }
 
-    /** The 128 by 128 prompt, centred at 24, 8: its border, title bar, white body and black text. */
+    /** The 128 by 128 prompt, centred above the bar: its border, title bar, white body and black text. */
     private static void assertPrompt(Image screen) {
-        assertEquals(POPUP_TITLE, Host.rgb(screen, 24, 8 + 64));
-        assertEquals(POPUP_TITLE, Host.rgb(screen, 24 + 128, 8 + 64));
-        assertEquals(POPUP_TITLE, Host.rgb(screen, 24 + 64, 8 + 128));
-        assertEquals(POPUP_TITLE, Host.rgb(screen, 24 + 64, 8 + 2));
-        assertEquals(WHITE, Host.rgb(screen, 24 + 100, 8 + 120));
-        assertEquals(BLACK, Host.rgb(screen, 27, 38));
+        int y = (BAR - 128) / 2;
+        assertEquals(POPUP_TITLE, Host.rgb(screen, 24, y + 64));
+        assertEquals(POPUP_TITLE, Host.rgb(screen, 24 + 128, y + 64));
+        assertEquals(POPUP_TITLE, Host.rgb(screen, 24 + 64, y + 128));
+        assertEquals(POPUP_TITLE, Host.rgb(screen, 24 + 64, y + 2));
+        assertEquals(WHITE, Host.rgb(screen, 24 + 100, y + 120));
+        assertEquals(BLACK, Host.rgb(screen, 27, y + 30));
     }
 
     @Test
@@ -82,30 +84,30 @@ public class MidletJobsTest {
         Image list = Host.screen();
         assertRow(list, 0, "1. Part 1", true);
         assertRow(list, 1, "2. Part 2", false);
-        assertRow(list, 4, "5. Part 5", false);
+        assertRow(list, 7, "8. Part 8", false);
         assertNotEquals(WHITE, Host.rgb(list, 88, 5));
-        assertEquals(WHITE, Host.rgb(list, 6, 150));
-        boolean rightLabel = false;
-        for (int x = 88; x < Host.WIDTH; x++) {
-            rightLabel |= Host.rgb(list, x, 150) == WHITE;
-        }
-        assertTrue(rightLabel);
+        // The soft-key labels stand in the bar at the foot of the screen, the right one ending
+        // 28 pixels short of the right edge.
+        assertEquals(WHITE, Host.rgb(list, 6, BAR + 6));
+        assertNotEquals(WHITE, Host.rgb(list, 88, BAR + 6));
+        assertEquals(WHITE, Host.rgb(list, Host.WIDTH - 29, BAR + 6));
+        assertNotEquals(WHITE, Host.rgb(list, Host.WIDTH - 28, BAR + 6));
     }
 
     @Test
     public void j3_upDownMoveAndPageTheHighlight() throws Exception {
         Host.keys(DOWN);
         assertRow(Host.screen(), 1, "2. Part 2", true);
-        Host.keys(DOWN, DOWN, DOWN, DOWN);
+        Host.keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN);
         Image page2 = Host.screen();
-        assertRow(page2, 0, "6. Part 6", true);
-        assertRow(page2, 1, "7. Part 7", false);
-        assertListThumb(page2, 5);
+        assertRow(page2, 0, "9. Part 9", true);
+        assertRow(page2, 1, "10. Part 10", false);
+        assertListThumb(page2, 8);
         Host.keys(UP);
         Image page1 = Host.screen();
-        assertRow(page1, 4, "5. Part 5", true);
+        assertRow(page1, 7, "8. Part 8", true);
         assertRow(page1, 0, "1. Part 1", false);
-        Host.keys(UP, UP, UP, UP, UP);
+        Host.keys(UP, UP, UP, UP, UP, UP, UP);
         Image top = Host.screen();
         assertRow(top, 0, "1. Part 1", true);
         assertListThumb(top, 0);
@@ -151,8 +153,8 @@ public class MidletJobsTest {
         assertChapterTitle(Host.screen(), "7. Part 7");
         Host.keys(LEFT_SOFT);
         Image list = Host.screen();
-        assertRow(list, 1, "7. Part 7", true);
-        assertRow(list, 0, "6. Part 6", false);
+        assertRow(list, 6, "7. Part 7", true);
+        assertRow(list, 5, "6. Part 6", false);
     }
 
     @Test
@@ -161,7 +163,10 @@ public class MidletJobsTest {
         Image onList = Host.screen();
         assertPrompt(onList);
         // Left of the prompt the list still shows its highlighted row.
-        assertEquals(WHITE, Host.rgb(onList, 12, 61));
+        assertEquals(WHITE, Host.rgb(onList, 12, 40 + 21 * 6));
+        // Select and keypad 5 leave the prompt as it is.
+        Host.keys(SELECT, KEY_5);
+        assertPrompt(Host.screen());
         Host.keys(RIGHT_SOFT, SELECT, RIGHT_SOFT);
         assertPrompt(Host.screen());
     }
@@ -171,7 +176,7 @@ public class MidletJobsTest {
         Host.keys(RIGHT_SOFT);
         assertChapterTitle(Host.screen(), "7. Part 7");
         Host.keys(LEFT_SOFT, RIGHT_SOFT, RIGHT_SOFT);
-        assertRow(Host.screen(), 1, "7. Part 7", true);
+        assertRow(Host.screen(), 6, "7. Part 7", true);
     }
 
     @Test

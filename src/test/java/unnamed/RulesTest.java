@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -92,7 +93,7 @@ public class RulesTest {
         return panel;
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void chapterTextPagesAndKeepsFocusAtItsEnd() {
         StringBuilder text = new StringBuilder();
         for (int i = 10; i < 40; i++) {
@@ -122,12 +123,25 @@ public class RulesTest {
         TextPanel shortText = chapter("A short chapter.");
         assertFalse(shortText.canMoveDown());
         assertFalse(shortText.canMoveUp());
+
+        TextPanel bracket = chapter("Less <than> that.");
+        assertEquals(UiUtil.primaryFont.stringWidth("Less than> that."), Host.run(Host.paint(bracket, Host.WIDTH, Host.HEIGHT), 5, 25));
+
+        // An image above the text leaves 5 lines on the first page and 8 on the next: text
+        // longer than the first page that fits the next.
+        TextPanel pictured = new TextPanel("Title", Image.createImage(10, 40), text.substring(0, 120));
+        pictured.width2 = Host.WIDTH;
+        pictured.setHeight(144);
+        assertTrue(pictured.canMoveDown());
+        assertFalse(pictured.canMoveUp());
+        Host.paint(pictured, Host.WIDTH, Host.HEIGHT);
     }
 
     @Test
-    public void splitStringStopsAtAnEmptyField() {
+    public void splitStringKeepsEmptyFields() {
         assertArrayEquals(new String[] {"a", "bc", "d"}, UiUtil.splitString("a,bc,d", ','));
-        assertArrayEquals(new String[] {"a", ",b"}, UiUtil.splitString("a,,b", ','));
+        assertArrayEquals(new String[] {"a", "", "b"}, UiUtil.splitString("a,,b", ','));
+        assertArrayEquals(new String[] {"", "a"}, UiUtil.splitString(",a", ','));
         assertArrayEquals(new String[] {"a", "b", ""}, UiUtil.splitString("a,b,", ','));
         assertArrayEquals(new String[] {""}, UiUtil.splitString("", ','));
     }
@@ -148,6 +162,31 @@ public class RulesTest {
         assertArrayEquals(new String[] {"One line"}, UiUtil.wrap("One line", 176, UiUtil.accentFont));
         assertEquals(0, UiUtil.wrap("", 176, UiUtil.accentFont).length);
         assertEquals(2, TextWrapper.wrap("Two\nlines", 176, UiUtil.accentFont).length);
+        assertArrayEquals(new String[] {"<b>Bold</b> start"}, TextWrapper.wrap("<b>Bold</b> start", 176, UiUtil.accentFont));
+        assertArrayEquals(new String[] {"Bold <b>end</b>"}, TextWrapper.wrap("Bold <b>end</b>", 176, UiUtil.accentFont));
+    }
+
+    @Test
+    public void textIsDrawnWholeInsideAClipAwayFromTheLeftEdge() {
+        Image image = Image.createImage(Host.WIDTH, 20);
+        Graphics g = image.getGraphics();
+        g.setClip(50, 0, 120, 20);
+        UiUtil.primaryFont.drawString(g, "Words of the", 60, 0, 20);
+        assertEquals(UiUtil.primaryFont.stringWidth("Words of the"), Host.run(image, 60, 5));
+    }
+
+    @Test
+    public void aboutBoxEndsTenPixelsAboveTheItemsBottom() {
+        SplashScreen about = new SplashScreen();
+        new Frame(Host.WIDTH, Host.HEIGHT).addItem(about);
+        about.setImages(UiUtil.loadImageResource("tamilquranres.bin", 0L, this), UiUtil.loadImageResource("tamilquranres.bin", 4072L, this));
+        about.aboutText = "About.";
+        about.setWidth(Host.WIDTH);
+        about.y = 20;
+        about.setHeight(180);
+        Image image = Host.paint(about, Host.WIDTH, Host.HEIGHT);
+        about.dispose();
+        assertEquals(0xd8e9ff, Host.rgb(image, 100, 20 + 180 - 10));
     }
 
     @Test
