@@ -86,8 +86,8 @@ public class RulesTest {
         assertFalse(shortList.canMoveDown());
     }
 
-    private static TextPanel chapter(String text) {
-        TextPanel panel = new TextPanel("Title", null, text);
+    private static TextPanel chapter(Image image, String text) {
+        TextPanel panel = new TextPanel("Title", image, text);
         panel.width2 = Host.WIDTH;
         panel.setHeight(144);
         return panel;
@@ -101,7 +101,7 @@ public class RulesTest {
         }
         String[] lines = TextWrapper.wrap(text.toString(), 160, UiUtil.accentFont);
         assertEquals(30, lines.length);
-        TextPanel panel = chapter(text.toString());
+        TextPanel panel = chapter(null, text.toString());
         Image first = Host.paint(panel, Host.WIDTH, Host.HEIGHT);
         assertEquals(UiUtil.primaryFont.stringWidth(lines[0]), Host.run(first, 5, 25));
 
@@ -120,18 +120,16 @@ public class RulesTest {
         Image back = Host.paint(panel, Host.WIDTH, Host.HEIGHT);
         assertEquals(UiUtil.primaryFont.stringWidth(lines[0]), Host.run(back, 5, 25));
 
-        TextPanel shortText = chapter("A short chapter.");
+        TextPanel shortText = chapter(null, "A short chapter.");
         assertFalse(shortText.canMoveDown());
         assertFalse(shortText.canMoveUp());
 
-        TextPanel bracket = chapter("Less <than> that.");
+        TextPanel bracket = chapter(null, "Less <than> that.");
         assertEquals(UiUtil.primaryFont.stringWidth("Less than> that."), Host.run(Host.paint(bracket, Host.WIDTH, Host.HEIGHT), 5, 25));
 
         // An image above the text leaves 5 lines on the first page and 8 on the next: text
         // longer than the first page that fits the next.
-        TextPanel pictured = new TextPanel("Title", Image.createImage(10, 40), text.substring(0, 120));
-        pictured.width2 = Host.WIDTH;
-        pictured.setHeight(144);
+        TextPanel pictured = chapter(Image.createImage(10, 40), text.substring(0, 120));
         assertTrue(pictured.canMoveDown());
         assertFalse(pictured.canMoveUp());
         Host.paint(pictured, Host.WIDTH, Host.HEIGHT);
