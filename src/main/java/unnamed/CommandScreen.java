@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Graphics;
@@ -205,13 +204,13 @@ public abstract class CommandScreen
                         if (!this.menuOpen) {
                             this.menuOpen = true;
                             this.leftCommand = this.cancelCommand;
-                            ((Canvas)MainCanvas.getInstance()).repaint();
+                            MainCanvas.getInstance().repaint();
                             return;
                         }
                         this.menuOpen = false;
                         this.leftCommand = this.optionsCommand;
                         this.selectedIndex = 0;
-                        ((Canvas)MainCanvas.getInstance()).repaint();
+                        MainCanvas.getInstance().repaint();
                         return;
                     }
                     this.listener.commandAction(this.leftCommand, MainCanvas.getInstance());
@@ -237,7 +236,7 @@ public abstract class CommandScreen
                     // size - 2.
                     if (this.selectedIndex < this.items.size() - 2) {
                         ++this.selectedIndex;
-                        ((Canvas)MainCanvas.getInstance()).repaint();
+                        MainCanvas.getInstance().repaint();
                     }
                     break;
                 }
@@ -248,7 +247,7 @@ public abstract class CommandScreen
                 if (this.items.size() > 2 && this.menuOpen) {
                     if (this.selectedIndex > 0) {
                         --this.selectedIndex;
-                        ((Canvas)MainCanvas.getInstance()).repaint();
+                        MainCanvas.getInstance().repaint();
                     }
                     break;
                 }
@@ -264,7 +263,7 @@ public abstract class CommandScreen
                 break;
             }
         }
-        ((Canvas)MainCanvas.getInstance()).repaint();
+        MainCanvas.getInstance().repaint();
     }
 
     public abstract void paintContent(final Graphics p0);

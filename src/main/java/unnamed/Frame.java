@@ -53,8 +53,7 @@ public final class Frame {
      */
     public final void render() {
         try {
-            Graphics graphics = null;
-            graphics = buffer.getGraphics();
+            Graphics graphics = buffer.getGraphics();
             graphics.setColor(backgroundColor);
             graphics.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());
             if(scrollable) {
@@ -81,7 +80,7 @@ public final class Frame {
      */
     private void moveFocus(int dir) {
         int nextIndex = focusIndex;
-        UiUtil.debugLog((new StringBuffer()).append("Example-Soft Console Display ----->FOCUS ITEM ID").append(nextIndex).toString());
+        UiUtil.debugLog("Example-Soft Console Display ----->FOCUS ITEM ID" + nextIndex);
         do
         {
             if(dir == UP) {
@@ -121,7 +120,7 @@ public final class Frame {
             case -3: // LEFT
             case 52: // 4
                 if(!focused.canMoveLeft() && !focused.locked) {
-                    UiUtil.debugLog((new StringBuffer()).append("MFrame.keyPressed()LEFT").append(!focused.locked).toString());
+                    UiUtil.debugLog("MFrame.keyPressed()LEFT" + !focused.locked);
                     int itemCount = getItemCount() - 1;
                     // Focus also stays put while any selected item can still move that way.
                     for(int i = itemCount; i >= 0; i--) {
@@ -136,7 +135,7 @@ public final class Frame {
             case -4: // RIGHT
             case 54: // 6
                 if(!focused.canMoveRight() && !focused.locked) {
-                    UiUtil.debugLog((new StringBuffer()).append("MFrame.keyPressed()RIGHT").append(!focused.locked).toString());
+                    UiUtil.debugLog("MFrame.keyPressed()RIGHT" + !focused.locked);
                     int itemCount = getItemCount() - 1;
                     for(int i = itemCount; i >= 0; i--) {
                         Item item = (Item)items.elementAt(i);
@@ -150,14 +149,14 @@ public final class Frame {
             case -1: // UP
             case 50: // 2
                 if(!focused.canMoveUp() && !focused.locked) {
-                    UiUtil.debugLog((new StringBuffer()).append("MFrame.keyPressed()UP").append(!focused.locked).toString());
+                    UiUtil.debugLog("MFrame.keyPressed()UP" + !focused.locked);
                     moveFocus(UP);
                 }
                 break;
             case -2: // DOWN
             case 56: // 8
                 if(!focused.canMoveDown() && !focused.locked) {
-                    UiUtil.debugLog((new StringBuffer()).append("MFrame.keyPressed() DOWN").append(!focused.locked).toString());
+                    UiUtil.debugLog("MFrame.keyPressed() DOWN" + !focused.locked);
                     moveFocus(DOWN);
                 }
                 break;

@@ -55,7 +55,7 @@ public final class MenuPanel extends Item {
         items = itemstrings;
         if(items != null && items[0].charAt(0) != '1') {
             for(int i = 0; i < items.length; i++) {
-                items[i] = (new StringBuffer()).append(String.valueOf(i + 1)).append(". ").append(items[i]).toString();
+                items[i] = (i + 1) + ". " + items[i];
             }
 
         }

@@ -17,8 +17,7 @@ public final class ResourceReader {
     public final String readResource(String s, int skipBytes) {
         byte filecontents[] = null;
         try {
-            InputStream is = null;
-            is = getClass().getResourceAsStream((new StringBuffer()).append("/").append(s).toString());
+            InputStream is = getClass().getResourceAsStream("/" + s);
             is.skip(skipBytes);
             // 4-byte big-endian length prefix
             int length =  is.read() & 0xff;
@@ -29,11 +28,9 @@ public final class ResourceReader {
             filecontents = new byte[length];
             new DataInputStream(is).readFully(filecontents);
             is.close();
-            is = null;
             System.gc();
             // The bytes are decoded with the platform default charset.
-            s = new String(filecontents);
-            return s;
+            return new String(filecontents);
         }
         catch(Exception exception) {
             exception.printStackTrace();

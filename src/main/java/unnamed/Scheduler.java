@@ -21,18 +21,10 @@ public final class Scheduler {
      * delayTime.
      */
     private void schedule(SplashScreen target, long delayTime) {
-        TimerTask task = null;
         this.target = target;
-        task = new TimerTask() {
-
-            public final Scheduler scheduler;
-
+        TimerTask task = new TimerTask() {
             public final void run() {
-                scheduler.target.onShow();
-            }
-
-             {
-                scheduler = Scheduler.this;
+                target.onShow();
             }
         };
 

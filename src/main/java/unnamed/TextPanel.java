@@ -99,7 +99,7 @@ public final class TextPanel extends Item {
         scrollable = false;
         Vector vector = new Vector();
         if(text != null) {
-            lines = TextWrapper.wrap(text, (width2 - leftPadding - (padding << 1)) - 0, UiUtil.accentFont);
+            lines = TextWrapper.wrap(text, width2 - leftPadding - (padding << 1), UiUtil.accentFont);
             lineCount = lines.length;
             // Trailing blank lines are left out of lineCount, so they are neither drawn nor
             // counted toward scrolling.
@@ -112,7 +112,7 @@ public final class TextPanel extends Item {
         } else if(paragraphs != null) {
             // On this path scrollable stays false.
             for(int i = 0; i < paragraphs.length; i++) {
-                String output[] = TextWrapper.wrap(paragraphs[i], (width2 - leftPadding - (padding << 1)) - 0, UiUtil.primaryFont);
+                String output[] = TextWrapper.wrap(paragraphs[i], width2 - leftPadding - (padding << 1), UiUtil.primaryFont);
                 lineCount += output.length;
                 for(int j = 0; j < output.length; j++) {
                     vector.addElement(output[j]);
@@ -142,7 +142,6 @@ public final class TextPanel extends Item {
             UiUtil.secondaryFont.drawString(g, title, textX + (width2 >> 1) + 1, textY + titleHeight - 2, 33);
             textY += titleHeight;
         }
-        textX += 0;
         if(pagedMode) {
             lineY = 0;
             if(image != null) {
@@ -177,11 +176,10 @@ public final class TextPanel extends Item {
             }
         }
         if(scrollable) {
-            int max = 0;
             // The first page holds textAreaHeight/barHeight lines and each later page
             // scrollAreaHeight/barHeight. Example: 30 lines with 8 and 12 per page gives (22/12)+2
             // = 3 pages. Needs scrollAreaHeight of at least one barHeight.
-            max = (lineCount - (textAreaHeight / UiUtil.barHeight)) % (scrollAreaHeight / UiUtil.barHeight) == 0 ? ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 1 : ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 2;
+            int max = (lineCount - (textAreaHeight / UiUtil.barHeight)) % (scrollAreaHeight / UiUtil.barHeight) == 0 ? ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 1 : ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 2;
             pageCount = max;
             UiUtil.drawScrollBar(g, x + width2 - 7, textY + 1, 6, (height2 - titleBarHeight) + 2, max, pageIndex, 1);
         }
@@ -207,23 +205,22 @@ public final class TextPanel extends Item {
      */
     public final boolean canMoveDown() {
         if(scrollable) {
-            int max = 0;
-            max = (lineCount - (textAreaHeight / UiUtil.barHeight)) % (scrollAreaHeight / UiUtil.barHeight) == 0 ? ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 1 : ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 2;
+            int max = (lineCount - (textAreaHeight / UiUtil.barHeight)) % (scrollAreaHeight / UiUtil.barHeight) == 0 ? ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 1 : ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 2;
             if(pageIndex + 1 < max) {
                 pageIndex++;
             }
             if(scrollLine == 0 && lineCount > textAreaHeight / UiUtil.barHeight) {
                 pagedMode = false;
-                linesPerPage = scrollAreaHeight / (UiUtil.barHeight + 0);
+                linesPerPage = scrollAreaHeight / UiUtil.barHeight;
             } else if(lineCount > textAreaHeight / UiUtil.barHeight) {
-                linesPerPage = scrollAreaHeight / (UiUtil.barHeight + 0);
+                linesPerPage = scrollAreaHeight / UiUtil.barHeight;
                 pagedMode = false;
             }
             if(lineCount > textAreaHeight / UiUtil.barHeight && scrollLine + linesPerPage < lineCount) {
                 if(scrollLine == 0) {
                     // The first step lands on first-page lines minus one. canMoveUp compares
                     // scrollLine with that exact value to detect the return to the first page.
-                    scrollLine += (textAreaHeight / (UiUtil.barHeight + 0)) - 1;
+                    scrollLine += (textAreaHeight / UiUtil.barHeight) - 1;
                     linesPerPage = scrollAreaHeight / UiUtil.barHeight;
                 } else {
                     scrollLine += linesPerPage;
@@ -235,7 +232,7 @@ public final class TextPanel extends Item {
             // does, so canMoveUp finds the way back to the first page.
             if(lineCount > textAreaHeight / UiUtil.barHeight) {
                 if(scrollLine == 0) {
-                    scrollLine = textAreaHeight / (UiUtil.barHeight + 0) - 1;
+                    scrollLine = textAreaHeight / UiUtil.barHeight - 1;
                 }
                 return true;
             }

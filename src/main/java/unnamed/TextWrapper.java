@@ -97,7 +97,7 @@ public final class TextWrapper {
                         wrapLimit = charIndex - tagSkipCount;
                         charIndex -= tagSkipCount;
                         holding = false;
-                        System.out.println((new StringBuffer()).append("i2========").append(charIndex).toString());
+                        System.out.println("i2========" + charIndex);
                     }
                     line = trimmedText.substring(currentChar, charIndex);
                 } else {

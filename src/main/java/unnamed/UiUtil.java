@@ -36,8 +36,8 @@ public final class UiUtil
 		display = Display.getDisplay(midlet);
 		screenManager = MainCanvas.getInstance();
 		updateLayout(true);
-		debugLog(new StringBuffer("Mobile-Worx Console Display ----->CANVAS WIDTH::").append(canvasWidth).toString());
-		debugLog(new StringBuffer("Mobile-Worx Console Display ----->CANVAS HEIGHT::").append(canvasHeight).toString());
+		debugLog("Mobile-Worx Console Display ----->CANVAS WIDTH::" + canvasWidth);
+		debugLog("Mobile-Worx Console Display ----->CANVAS HEIGHT::" + canvasHeight);
 	}
 
 	public static void showScreen(CommandScreen screen)
