@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Graphics;
@@ -35,8 +36,8 @@ public abstract class CommandScreen
         this.leftCommand = null;
         this.rightCommand = null;
         this.listener = null;
-        this.cancelCommand = new Command("Cancel", 4, 1);
-        this.optionsCommand = new Command("Options", 4, 1);
+        this.cancelCommand = new Command("Cancel", Command.OK, 1);
+        this.optionsCommand = new Command("Options", Command.OK, 1);
         this.background = null;
         this.menuOpen = false;
         this.menuWidth = 0;
@@ -116,7 +117,7 @@ public abstract class CommandScreen
     public final void paint(final Graphics graphics) {
         final int n = UiUtil.canvasHeight;
         if (this.useImageBar) {
-            graphics.drawImage(this.background, 0, n, 20);
+            graphics.drawImage(this.background, 0, n, Graphics.TOP | Graphics.LEFT);
         }
         else {
             graphics.setColor(13181989);
@@ -125,12 +126,12 @@ public abstract class CommandScreen
             graphics.fillRect(0, n, UiUtil.canvasWidth >> 1, UiUtil.barHeight + 10);
         }
         if (this.leftCommand != null) {
-            UiUtil.secondaryFont.drawString(graphics, this.leftCommand.getLabel(), 5, n + 1, 20);
+            UiUtil.secondaryFont.drawString(graphics, this.leftCommand.getLabel(), 5, n + 1, Graphics.TOP | Graphics.LEFT);
         }
         if (this.rightCommand != null) {
             final int stringWidth = UiUtil.secondaryFont.stringWidth(this.rightCommand.getLabel());
             // The right label ends 28 pixels short of the right edge.
-            UiUtil.secondaryFont.drawString(graphics, this.rightCommand.getLabel(), UiUtil.canvasWidth - stringWidth - 28, n + 1, 20);
+            UiUtil.secondaryFont.drawString(graphics, this.rightCommand.getLabel(), UiUtil.canvasWidth - stringWidth - 28, n + 1, Graphics.TOP | Graphics.LEFT);
         }
         if (this.menuOpen) {
             if (this.items.size() <= 2) {
@@ -162,10 +163,10 @@ public abstract class CommandScreen
                     final int n10 = (this.menuFitsLabel ? this.menuWidth : this.menuMaxWidth) - 1;
                     final int n11 = n3 - 1;
                     graphics.fillRect(n9, n5, n10, n11);
-                    UiUtil.primaryFont.drawString(graphics, ((Command)this.items.elementAt(i)).getLabel(), 12, i * n3 + this.menuY + 3, 20);
+                    UiUtil.primaryFont.drawString(graphics, ((Command)this.items.elementAt(i)).getLabel(), 12, i * n3 + this.menuY + 3, Graphics.TOP | Graphics.LEFT);
                 }
                 else {
-                    UiUtil.secondaryFont.drawString(graphics, ((Command)this.items.elementAt(i)).getLabel(), 12, i * n3 + this.menuY + 3, 20);
+                    UiUtil.secondaryFont.drawString(graphics, ((Command)this.items.elementAt(i)).getLabel(), 12, i * n3 + this.menuY + 3, Graphics.TOP | Graphics.LEFT);
                 }
                 ++i;
             }
@@ -254,7 +255,7 @@ public abstract class CommandScreen
                 this.handleOtherKey(n);
                 break;
             }
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 this.handleOtherKey(n);
                 break;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -118,7 +119,7 @@ public final class Frame {
         }
         switch (keyCode) {
             case -3: // LEFT
-            case 52: // 4
+            case Canvas.KEY_NUM4:
                 if(!focused.canMoveLeft() && !focused.locked) {
                     UiUtil.debugLog("MFrame.keyPressed()LEFT" + !focused.locked);
                     int itemCount = getItemCount() - 1;
@@ -133,7 +134,7 @@ public final class Frame {
                 }
                 break;
             case -4: // RIGHT
-            case 54: // 6
+            case Canvas.KEY_NUM6:
                 if(!focused.canMoveRight() && !focused.locked) {
                     UiUtil.debugLog("MFrame.keyPressed()RIGHT" + !focused.locked);
                     int itemCount = getItemCount() - 1;
@@ -147,14 +148,14 @@ public final class Frame {
                 }
                 break;
             case -1: // UP
-            case 50: // 2
+            case Canvas.KEY_NUM2:
                 if(!focused.canMoveUp() && !focused.locked) {
                     UiUtil.debugLog("MFrame.keyPressed()UP" + !focused.locked);
                     moveFocus(UP);
                 }
                 break;
             case -2: // DOWN
-            case 56: // 8
+            case Canvas.KEY_NUM8:
                 if(!focused.canMoveDown() && !focused.locked) {
                     UiUtil.debugLog("MFrame.keyPressed() DOWN" + !focused.locked);
                     moveFocus(DOWN);

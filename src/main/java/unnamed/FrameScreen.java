@@ -50,7 +50,7 @@ public final class FrameScreen extends CommandScreen
             Frame frame = (Frame)frames.elementAt(i);
             g.setClip(frame.x, frame.y, frame.getImageWidth(), frame.getImageHeight());
             frame.render();
-            g.drawImage(frame.buffer, frame.x, frame.y, 20);
+            g.drawImage(frame.buffer, frame.x, frame.y, Graphics.TOP | Graphics.LEFT);
             g.setClip(x, y, width, height);
         }
 

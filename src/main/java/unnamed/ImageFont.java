@@ -513,16 +513,16 @@ public final class ImageFont
      * fontHeight and VCENTER (2) by half. LEFT, TOP and BASELINE leave the point unchanged.
      */
     private void drawChars(final Graphics graphics, final char[] array, final int offset, final int n, int n2, int n3, final int n4) {
-        if ((n4 & 0x8) != 0x0) {
+        if ((n4 & Graphics.RIGHT) != 0) {
             n2 -= this.measureChars(array, n);
         }
-        else if ((n4 & 0x1) != 0x0) {
+        else if ((n4 & Graphics.HCENTER) != 0) {
             n2 -= this.measureChars(array, n) / 2;
         }
-        if ((n4 & 0x20) != 0x0) {
+        if ((n4 & Graphics.BOTTOM) != 0) {
             n3 -= this.fontHeight;
         }
-        else if ((n4 & 0x2) != 0x0) {
+        else if ((n4 & Graphics.VCENTER) != 0) {
             n3 -= this.fontHeight / 2;
         }
         // The clip is read once here. drawGlyph changes it for each glyph and restores it.
@@ -555,8 +555,8 @@ public final class ImageFont
                     n2 += this.glyphAdvances[c - 31] - this.glyphAdvances[c - 32] + ((this.style == 1) ? 1 : 0);
                 }
                 else {
-                    // 20 is TOP | LEFT, so (n2, n3) is the glyph's top-left corner.
-                    this.drawGlyph(graphics, c, n2, n3, 20);
+                    // (n2, n3) is the glyph's top-left corner.
+                    this.drawGlyph(graphics, c, n2, n3, Graphics.TOP | Graphics.LEFT);
                     n2 += this.glyphAdvances[c - 31] - this.glyphAdvances[c - 32] + ((this.style == 1) ? 1 : 0);
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -116,10 +117,10 @@ public final class MenuPanel extends Item {
         if(title != null) {
             g.setColor(0x3472c5);
             g.fillRect(currentX, currentY, width, rowHeight);
-            g.drawImage(titleBarImage, currentX, currentY, 20);
+            g.drawImage(titleBarImage, currentX, currentY, Graphics.TOP | Graphics.LEFT);
             g.setColor(0);
-            plainFont.drawString(g, title, currentX + 6, currentY + 3, 20);
-            boldFont.drawString(g, title, currentX + 6 + 1, currentY + 3, 20);
+            plainFont.drawString(g, title, currentX + 6, currentY + 3, Graphics.TOP | Graphics.LEFT);
+            boldFont.drawString(g, title, currentX + 6 + 1, currentY + 3, Graphics.TOP | Graphics.LEFT);
             currentY += rowHeight;
         }
         int listStartY = currentY;
@@ -129,12 +130,12 @@ public final class MenuPanel extends Item {
             for(int i = firstVisible, rowCount = 0; i < itemCount && rowCount < itemsPerPage; rowCount++) {
                 txt = items[i];
                 g.setColor(0);
-                plainFont.drawString(g, txt, currentX + 12, drawTextY + 3, 20);
+                plainFont.drawString(g, txt, currentX + 12, drawTextY + 3, Graphics.TOP | Graphics.LEFT);
                 // The highlighted row is drawn over the plain text already painted for that row.
                 if(i == selectedIndex && selected) {
-                    g.drawImage(selectedIcon, currentX, drawTextY, 20);
+                    g.drawImage(selectedIcon, currentX, drawTextY, Graphics.TOP | Graphics.LEFT);
                     g.setColor(0xffffff);
-                    boldFont.drawString(g, txt, currentX + 12, drawTextY + 3, 20);
+                    boldFont.drawString(g, txt, currentX + 12, drawTextY + 3, Graphics.TOP | Graphics.LEFT);
                 }
                 // Rows step by rowHeight - 1, so adjacent rows overlap by one pixel.
                 drawTextY += rowHeight - 1;
@@ -150,8 +151,8 @@ public final class MenuPanel extends Item {
     }
 
     public final void handleKey(int key) {
-        // Select is -5, -6 or keypad 5 (53). listener must be set.
-        if(key == -5 || key == -6 || key == 53) {
+        // Select is -5, -6 or keypad 5. listener must be set.
+        if(key == -5 || key == -6 || key == Canvas.KEY_NUM5) {
             listener.onSelect();
         } else if(key == -7) {
             listener.onBack();

@@ -61,12 +61,12 @@ public final class SplashScreen extends Item
         int n = super.y;
         graphics.setColor(14342874);
         // Centres the logo: a width of 240 with a 100-pixel logo puts it at x + 70.
-        graphics.drawImage(this.logo, x + (super.width - this.logo.getWidth() >> 1), n, 20);
+        graphics.drawImage(this.logo, x + (super.width - this.logo.getWidth() >> 1), n, Graphics.TOP | Graphics.LEFT);
         n += this.logo.getHeight() + 5;
-        graphics.drawImage(this.title, x + (super.width - this.title.getWidth() >> 1), n, 20);
+        graphics.drawImage(this.title, x + (super.width - this.title.getWidth() >> 1), n, Graphics.TOP | Graphics.LEFT);
         n += this.title.getHeight() + 5;
         for (int i = 0; i < this.aboutLines.length; ++i) {
-            UiUtil.primaryFont.drawString(graphics, this.aboutLines[i], x + 5, n, 20);
+            UiUtil.primaryFont.drawString(graphics, this.aboutLines[i], x + 5, n, Graphics.TOP | Graphics.LEFT);
             n += UiUtil.barHeight;
         }
         n += 5;
@@ -78,12 +78,12 @@ public final class SplashScreen extends Item
         graphics.setColor(14215679);
         graphics.drawRect(x, n - 3, super.width, n2);
         for (int j = 0; j < this.creditLines.length; ++j) {
-            UiUtil.accentFont.drawString(graphics, this.creditLines[j], x + 5, n, 20);
+            UiUtil.accentFont.drawString(graphics, this.creditLines[j], x + 5, n, Graphics.TOP | Graphics.LEFT);
             n += UiUtil.barHeight;
         }
         n += 5;
         for (int k = 0; k < this.licenseLines.length; ++k) {
-            UiUtil.accentFont.drawString(graphics, this.licenseLines[k], x + 5, n, 20);
+            UiUtil.accentFont.drawString(graphics, this.licenseLines[k], x + 5, n, Graphics.TOP | Graphics.LEFT);
             n += UiUtil.barHeight;
         }
     }

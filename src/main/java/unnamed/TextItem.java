@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class TextItem extends Item
@@ -128,7 +129,7 @@ public final class TextItem extends Item
 		{
 			case -5:
 			case -6:
-			case 53:
+			case Canvas.KEY_NUM5:
 				// call call-back listener
 				keyHandler.onSelect();
 				break;

@@ -134,12 +134,12 @@ public final class TextPanel extends Item {
         if(title != null) {
             g.setColor(0x212324);
             g.fillRect(x, y, width2, titleBarHeight);
-            g.drawImage(titleBarImage, x, y, 20);
+            g.drawImage(titleBarImage, x, y, Graphics.TOP | Graphics.LEFT);
             g.setColor(textColor);
             // The title is drawn twice, one pixel apart, in two fonts, which gives a bold look.
-            // Anchor 33 is HCENTER|BOTTOM, at the middle of the panel.
-            UiUtil.primaryFont.drawString(g, title, textX + (width2 >> 1), textY + titleHeight - 2, 33);
-            UiUtil.secondaryFont.drawString(g, title, textX + (width2 >> 1) + 1, textY + titleHeight - 2, 33);
+            // It is anchored at the middle of the panel.
+            UiUtil.primaryFont.drawString(g, title, textX + (width2 >> 1), textY + titleHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+            UiUtil.secondaryFont.drawString(g, title, textX + (width2 >> 1) + 1, textY + titleHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
             textY += titleHeight;
         }
         if(pagedMode) {
@@ -306,7 +306,7 @@ public final class TextPanel extends Item {
      * Draws with a top-left anchor. Returns the drawn width, so the next segment follows it.
      */
     private static int drawTextSegment(Graphics g, String text, int textX, int textY) {
-        UiUtil.primaryFont.drawString(g, text, textX, textY, 20);
+        UiUtil.primaryFont.drawString(g, text, textX, textY, Graphics.TOP | Graphics.LEFT);
         return UiUtil.primaryFont.stringWidth(text);
     }
 
