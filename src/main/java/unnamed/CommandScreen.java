@@ -83,30 +83,29 @@ public abstract class CommandScreen
         if (this.items.size() > 2) {
             this.leftCommand = this.optionsCommand;
             // Finds the longest label among the menu entries, leaving out the last command.
-            int n = ((Command)this.items.elementAt(0)).getLabel().length();
+            int longestLabel = ((Command)this.items.elementAt(0)).getLabel().length();
             int i = 0;
-            int n2 = 0;
+            int labelLength = 0;
             while (i < this.items.size() - 1) {
-                if ((n2 = ((Command)this.items.elementAt(i)).getLabel().length()) > n) {
-                    n = n2;
+                if ((labelLength = ((Command)this.items.elementAt(i)).getLabel().length()) > longestLabel) {
+                    longestLabel = labelLength;
                 }
                 ++i;
             }
             boolean fitsLabel;
             // Width is estimated as label length times the width of 'M'. With 6 characters and a
             // 12-pixel 'M' that is 72 pixels, which fits under 86.
-            if (n * UiUtil.primaryFont.charWidth('M') < this.menuMaxWidth) {
+            if (longestLabel * UiUtil.primaryFont.charWidth('M') < this.menuMaxWidth) {
                 fitsLabel = true;
             }
             else {
                 fitsLabel = false;
             }
-            this.menuWidth = (fitsLabel ? (n * UiUtil.primaryFont.charWidth('M')) : (this.menuMaxWidth + 3));
+            this.menuWidth = (fitsLabel ? (longestLabel * UiUtil.primaryFont.charWidth('M')) : (this.menuMaxWidth + 3));
             this.menuFitsLabel = fitsLabel;
             // Menu rows are barHeight + 6 tall and stack upward from canvasHeight. Four commands
             // with barHeight 16 give three rows of 22, so menuY = canvasHeight - 66.
-            final int n3 = (this.items.size() - 1) * (UiUtil.barHeight + 6);
-            this.menuY = UiUtil.canvasHeight - n3;
+            this.menuY = UiUtil.canvasHeight - (this.items.size() - 1) * (UiUtil.barHeight + 6);
         }
     }
 
@@ -115,58 +114,51 @@ public abstract class CommandScreen
      * not the bottom of the screen.
      */
     public final void paint(final Graphics graphics) {
-        final int n = UiUtil.canvasHeight;
+        final int barY = UiUtil.canvasHeight;
         if (this.useImageBar) {
-            graphics.drawImage(this.background, 0, n, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.background, 0, barY, Graphics.TOP | Graphics.LEFT);
         }
         else {
             graphics.setColor(13181989);
-            graphics.fillRect(0, n, UiUtil.canvasWidth, UiUtil.barHeight + 10);
+            graphics.fillRect(0, barY, UiUtil.canvasWidth, UiUtil.barHeight + 10);
             graphics.setColor(13181989);
-            graphics.fillRect(0, n, UiUtil.canvasWidth >> 1, UiUtil.barHeight + 10);
+            graphics.fillRect(0, barY, UiUtil.canvasWidth >> 1, UiUtil.barHeight + 10);
         }
         if (this.leftCommand != null) {
-            UiUtil.secondaryFont.drawString(graphics, this.leftCommand.getLabel(), 5, n + 1, Graphics.TOP | Graphics.LEFT);
+            UiUtil.secondaryFont.drawString(graphics, this.leftCommand.getLabel(), 5, barY + 1, Graphics.TOP | Graphics.LEFT);
         }
         if (this.rightCommand != null) {
             final int stringWidth = UiUtil.secondaryFont.stringWidth(this.rightCommand.getLabel());
             // The right label ends 28 pixels short of the right edge.
-            UiUtil.secondaryFont.drawString(graphics, this.rightCommand.getLabel(), UiUtil.canvasWidth - stringWidth - 28, n + 1, Graphics.TOP | Graphics.LEFT);
+            UiUtil.secondaryFont.drawString(graphics, this.rightCommand.getLabel(), UiUtil.canvasWidth - stringWidth - 28, barY + 1, Graphics.TOP | Graphics.LEFT);
         }
         if (this.menuOpen) {
             if (this.items.size() <= 2) {
                 return;
             }
-            final int n2 = this.items.size() - 1;
-            final int n3 = UiUtil.barHeight + 6;
+            final int entryCount = this.items.size() - 1;
+            final int rowHeight = UiUtil.barHeight + 6;
             graphics.setColor(3158064);
             final int menuX = 8;
             final int menuY = this.menuY;
             final int menuWidth = this.menuFitsLabel ? this.menuWidth : this.menuMaxWidth;
-            final int n4 = n2 * n3;
-            graphics.fillRect(menuX, menuY, menuWidth, n4);
+            graphics.fillRect(menuX, menuY, menuWidth, entryCount * rowHeight);
             int i = 0;
-            int n5 = 0;
+            int rowY = 0;
             while (i < this.items.size() - 1) {
                 graphics.setColor(16777215);
-                final int n6 = 8;
-                n5 = i * n3 + this.menuY;
-                final int n7 = this.menuFitsLabel ? this.menuWidth : this.menuMaxWidth;
-                final int n8 = n3;
-                graphics.drawRect(n6, n5, n7, n8);
+                rowY = i * rowHeight + this.menuY;
+                graphics.drawRect(menuX, rowY, menuWidth, rowHeight);
                 graphics.setColor(16777215);
                 // The selected row is filled and drawn in primaryFont, the others in
                 // secondaryFont.
                 if (i == this.selectedIndex) {
-                    final int n9 = 9;
-                    n5 = i * n3 + this.menuY + 1;
-                    final int n10 = (this.menuFitsLabel ? this.menuWidth : this.menuMaxWidth) - 1;
-                    final int n11 = n3 - 1;
-                    graphics.fillRect(n9, n5, n10, n11);
-                    UiUtil.primaryFont.drawString(graphics, ((Command)this.items.elementAt(i)).getLabel(), 12, i * n3 + this.menuY + 3, Graphics.TOP | Graphics.LEFT);
+                    rowY = i * rowHeight + this.menuY + 1;
+                    graphics.fillRect(menuX + 1, rowY, menuWidth - 1, rowHeight - 1);
+                    UiUtil.primaryFont.drawString(graphics, ((Command)this.items.elementAt(i)).getLabel(), 12, i * rowHeight + this.menuY + 3, Graphics.TOP | Graphics.LEFT);
                 }
                 else {
-                    UiUtil.secondaryFont.drawString(graphics, ((Command)this.items.elementAt(i)).getLabel(), 12, i * n3 + this.menuY + 3, Graphics.TOP | Graphics.LEFT);
+                    UiUtil.secondaryFont.drawString(graphics, ((Command)this.items.elementAt(i)).getLabel(), 12, i * rowHeight + this.menuY + 3, Graphics.TOP | Graphics.LEFT);
                 }
                 ++i;
             }
@@ -183,10 +175,10 @@ public abstract class CommandScreen
      * -6 and -7 are the left and right soft keys, -5 selects, and -1 and -2 move up and down the
      * menu. Keys the bar does not use go to handleOtherKey, and each path ends with a repaint.
      */
-    public final void keyPressed(final int n) {
-        switch (n) {
+    public final void keyPressed(final int keyCode) {
+        switch (keyCode) {
             case -8: {
-                this.handleOtherKey(n);
+                this.handleOtherKey(keyCode);
                 break;
             }
             case -7: {
@@ -228,7 +220,7 @@ public abstract class CommandScreen
                     this.selectedIndex = 0;
                     break;
                 }
-                this.handleOtherKey(n);
+                this.handleOtherKey(keyCode);
                 break;
             }
             case -2: {
@@ -241,7 +233,7 @@ public abstract class CommandScreen
                     }
                     break;
                 }
-                this.handleOtherKey(n);
+                this.handleOtherKey(keyCode);
                 break;
             }
             case -1: {
@@ -252,24 +244,24 @@ public abstract class CommandScreen
                     }
                     break;
                 }
-                this.handleOtherKey(n);
+                this.handleOtherKey(keyCode);
                 break;
             }
             case Canvas.KEY_NUM5: {
-                this.handleOtherKey(n);
+                this.handleOtherKey(keyCode);
                 break;
             }
             default: {
-                this.handleOtherKey(n);
+                this.handleOtherKey(keyCode);
                 break;
             }
         }
         MainCanvas.getInstance().repaint();
     }
 
-    public abstract void paintContent(final Graphics p0);
+    public abstract void paintContent(final Graphics g);
 
-    public abstract void handleOtherKey(final int p0);
+    public abstract void handleOtherKey(final int key);
 
     public abstract void refresh();
 }

@@ -240,27 +240,28 @@ public final class ImageFont
     }
 
     /**
-     * Loads resource n from tamilquranres.bin as the glyph strip and builds a font with style n3.
+     * Loads the resource at offset in tamilquranres.bin as the glyph strip and builds a font in the
+     * given style.
      * A failure while loading returns null rather than throwing, so callers must check the result.
      */
-    public static ImageFont load(final int n, final int n2, final int n3)
+    public static ImageFont load(final int offset, final int underlineColor, final int style)
     {
         Image image = null;
         try
         {
-            image = UiUtil.loadImageResource("tamilquranres.bin", n, create());
+            image = UiUtil.loadImageResource("tamilquranres.bin", offset, create());
         }
         catch (Throwable t) {
             return null;
         }
-        return new ImageFont(image, n3, n2);
+        return new ImageFont(image, style, underlineColor);
     }
 
     /**
      * Fills the same table as the public constructor. Keep the two copies identical, or instances
      * will measure the same text differently.
      */
-    private ImageFont(final Image glyphImage, final int style, final int n)
+    private ImageFont(final Image glyphImage, final int style, final int underlineColor)
     {
         this.style = 0;
         this.glyphAdvances = new short[191];
@@ -456,7 +457,7 @@ public final class ImageFont
         this.glyphAdvances[190] = 1637;
         this.glyphImage = glyphImage;
         this.style = style;
-        this.underlineColor = n;
+        this.underlineColor = underlineColor;
         // A null image makes getHeight throw. The error is printed and rethrown as
         // IllegalArgumentException, which load() does not catch.
         try {
@@ -469,15 +470,15 @@ public final class ImageFont
         }
     }
     /**
-     * Sums the widths of the first n characters as charWidth gives them, with one extra pixel per
-     * character in style 1. A control code or a code beyond the table adds nothing.
+     * Sums the widths of the first count characters as charWidth gives them, with one extra pixel
+     * per character in style 1. A control code or a code beyond the table adds nothing.
      */
-    private int measureChars(final char[] array, final int n) {
-        int n2 = 0;
-        for (int i = 0; i < n; ++i) {
-            n2 += this.charWidth(array[i]);
+    private int measureChars(final char[] chars, final int count) {
+        int width = 0;
+        for (int i = 0; i < count; ++i) {
+            width += this.charWidth(chars[i]);
         }
-        return n2;
+        return width;
     }
 
     /**
@@ -485,18 +486,18 @@ public final class ImageFont
      * codes beyond the table.
      */
     public final int charWidth(final char c) {
-        char c2 = c;
+        char code = c;
         // Characters above '~' sit 33 positions earlier in the glyph strip
         if (c > '~') {
-            c2 = (char)(c - '!');
+            code = (char)(c - '!');
         }
-        if (c2 < ' ') {
+        if (code < ' ') {
             return 0;
         }
         // Example: '~' (126) reads entries 95 and 94, giving 732 - 721 = 11, or 12 in style 1.
         // Code 200 remaps to 167 and gives 1099 - 1092 = 7.
         try {
-            return this.glyphAdvances[c2 - 31] - this.glyphAdvances[c2 - 32] + ((this.style == 1) ? 1 : 0);
+            return this.glyphAdvances[code - 31] - this.glyphAdvances[code - 32] + ((this.style == 1) ? 1 : 0);
         }
         catch (Exception ex) {
             return 0;
@@ -508,30 +509,30 @@ public final class ImageFont
     }
 
     /**
-     * Draws n characters starting at offset, after shifting x and y by the Graphics anchor bits in
-     * n4. RIGHT (8) moves left by the full width and HCENTER (1) by half. BOTTOM (32) moves up by
+     * Draws count characters starting at offset, after shifting x and y by the Graphics anchor
+     * bits. RIGHT (8) moves left by the full width and HCENTER (1) by half. BOTTOM (32) moves up by
      * fontHeight and VCENTER (2) by half. LEFT, TOP and BASELINE leave the point unchanged.
      */
-    private void drawChars(final Graphics graphics, final char[] array, final int offset, final int n, int n2, int n3, final int n4) {
-        if ((n4 & Graphics.RIGHT) != 0) {
-            n2 -= this.measureChars(array, n);
+    private void drawChars(final Graphics graphics, final char[] chars, final int offset, final int count, int x, int y, final int anchor) {
+        if ((anchor & Graphics.RIGHT) != 0) {
+            x -= this.measureChars(chars, count);
         }
-        else if ((n4 & Graphics.HCENTER) != 0) {
-            n2 -= this.measureChars(array, n) / 2;
+        else if ((anchor & Graphics.HCENTER) != 0) {
+            x -= this.measureChars(chars, count) / 2;
         }
-        if ((n4 & Graphics.BOTTOM) != 0) {
-            n3 -= this.fontHeight;
+        if ((anchor & Graphics.BOTTOM) != 0) {
+            y -= this.fontHeight;
         }
-        else if ((n4 & Graphics.VCENTER) != 0) {
-            n3 -= this.fontHeight / 2;
+        else if ((anchor & Graphics.VCENTER) != 0) {
+            y -= this.fontHeight / 2;
         }
         // The clip is read once here. drawGlyph changes it for each glyph and restores it.
         final int clipX = graphics.getClipX();
         final int clipWidth = graphics.getClipWidth();
-        for (int i = 0; i < n; ++i) {
+        for (int i = 0; i < count; ++i) {
             try {
                 char c;
-                if ((c = array[offset + i]) < '\u001f') {
+                if ((c = chars[offset + i]) < '\u001f') {
                     continue;
                 }
                 // This is the same 33-position remap as charWidth, so drawn and measured widths
@@ -546,18 +547,18 @@ public final class ImageFont
                 }
                 // Once the pen x passes the clip's right edge, the rest of the string is neither
                 // drawn nor advanced.
-                if (n2 > clipX + clipWidth) {
+                if (x > clipX + clipWidth) {
                     break;
                 }
                 // A glyph whose left edge is left of clipX is only stepped over, even if part of
                 // it would be visible.
-                if (n2 < clipX) {
-                    n2 += this.glyphAdvances[c - 31] - this.glyphAdvances[c - 32] + ((this.style == 1) ? 1 : 0);
+                if (x < clipX) {
+                    x += this.glyphAdvances[c - 31] - this.glyphAdvances[c - 32] + ((this.style == 1) ? 1 : 0);
                 }
                 else {
-                    // (n2, n3) is the glyph's top-left corner.
-                    this.drawGlyph(graphics, c, n2, n3, Graphics.TOP | Graphics.LEFT);
-                    n2 += this.glyphAdvances[c - 31] - this.glyphAdvances[c - 32] + ((this.style == 1) ? 1 : 0);
+                    // (x, y) is the glyph's top-left corner.
+                    this.drawGlyph(graphics, c, x, y, Graphics.TOP | Graphics.LEFT);
+                    x += this.glyphAdvances[c - 31] - this.glyphAdvances[c - 32] + ((this.style == 1) ? 1 : 0);
                 }
             }
             catch (Exception ex) {
@@ -568,11 +569,11 @@ public final class ImageFont
         }
     }
     /**
-     * Draws one glyph by clipping to its cell (width n2, height fontHeight) at x, y and drawing
-     * the whole strip shifted left by the glyph's left edge. For 'A' the strip goes to x - 182.
+     * Draws one glyph by clipping to its cell (cellWidth by fontHeight) at x, y and drawing the
+     * whole strip shifted left by the glyph's left edge. For 'A' the strip goes to x - 182.
      * The caller's clip is saved first and put back after the glyph is drawn.
      */
-    private void drawGlyph(final Graphics graphics, final char c, final int x, final int y, final int n) {
+    private void drawGlyph(final Graphics graphics, final char c, final int x, final int y, final int anchor) {
         try {
             final int clipX = graphics.getClipX();
             final int clipY = graphics.getClipY();
@@ -580,23 +581,23 @@ public final class ImageFont
             final int clipHeight = graphics.getClipHeight();
             // This cell width leaves out style 1's extra pixel: the advance in drawChars adds it,
             // the clip does not.
-            final int n2 = this.glyphAdvances[c - 31] - this.glyphAdvances[c - 32];
-            graphics.setClip(x, y, n2, this.fontHeight);
+            final int cellWidth = this.glyphAdvances[c - 31] - this.glyphAdvances[c - 32];
+            graphics.setClip(x, y, cellWidth, this.fontHeight);
             if (this.style == 1) {
                 // The second copy, one pixel right, thickens the strokes. Its rightmost column
                 // falls outside the clip.
-                graphics.drawImage(this.glyphImage, x - this.glyphAdvances[c - 32], y, n);
-                graphics.drawImage(this.glyphImage, x - this.glyphAdvances[c - 32] + 1, y, n);
+                graphics.drawImage(this.glyphImage, x - this.glyphAdvances[c - 32], y, anchor);
+                graphics.drawImage(this.glyphImage, x - this.glyphAdvances[c - 32] + 1, y, anchor);
             }
             else {
                 if (this.style == 2) {
                     // The top half is drawn one pixel right, then the clip moves to the unshifted
                     // bottom half, which the normal draw below fills. This gives a slanted look.
-                    graphics.setClip(x + 1, y, n2, this.fontHeight / 2);
-                    graphics.drawImage(this.glyphImage, x - this.glyphAdvances[c - 32] + 1, y, n);
-                    graphics.setClip(x, y + this.fontHeight / 2, n2, this.fontHeight / 2);
+                    graphics.setClip(x + 1, y, cellWidth, this.fontHeight / 2);
+                    graphics.drawImage(this.glyphImage, x - this.glyphAdvances[c - 32] + 1, y, anchor);
+                    graphics.setClip(x, y + this.fontHeight / 2, cellWidth, this.fontHeight / 2);
                 }
-                graphics.drawImage(this.glyphImage, x - this.glyphAdvances[c - 32], y, n);
+                graphics.drawImage(this.glyphImage, x - this.glyphAdvances[c - 32], y, anchor);
             }
             // The clip is restored before the underline so the line is not limited to the glyph
             // cell.
@@ -604,8 +605,8 @@ public final class ImageFont
             if (this.style == 3) {
                 final int color = graphics.getColor();
                 graphics.setColor(this.underlineColor);
-                // With underlineOffset 8 the line sits at y + 10 and spans x to x + n2.
-                graphics.drawLine(x, y + this.underlineOffset + 2, x + n2, y + this.underlineOffset + 2);
+                // With underlineOffset 8 the line sits at y + 10 and spans x to x + cellWidth.
+                graphics.drawLine(x, y + this.underlineOffset + 2, x + cellWidth, y + this.underlineOffset + 2);
                 graphics.setColor(color);
             }
         }
@@ -614,7 +615,7 @@ public final class ImageFont
     /**
      * Draws the whole string using the anchor bits described at drawChars. A null string throws.
      */
-    public final void drawString(final Graphics graphics, final String s, final int n, final int n2, final int n3) {
-        this.drawChars(graphics, s.toCharArray(), 0, s.length(), n, n2, n3);
+    public final void drawString(final Graphics graphics, final String s, final int x, final int y, final int anchor) {
+        this.drawChars(graphics, s.toCharArray(), 0, s.length(), x, y, anchor);
     }
 }

@@ -92,7 +92,7 @@ public class MainController implements ItemCallback, CommandListener
 		
 		TextPanel detail = new TextPanel(title, null, text);
 		detail.title = title;
-		detail.width2 = UiUtil.canvasWidth;
+		detail.panelWidth = UiUtil.canvasWidth;
 		detail.setHeight(UiUtil.canvasHeight - detailFrame.getScrollOffset());
 		detail.selected = true;
 		detail.focusable = true;

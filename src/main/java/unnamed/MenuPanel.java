@@ -12,7 +12,7 @@ public final class MenuPanel extends Item {
     public String title;
     private String items[];
     public int width;
-    private int height3;
+    private int listHeight;
     private int itemCount;
     private int itemsPerPage;
     private int firstVisible;
@@ -31,7 +31,7 @@ public final class MenuPanel extends Item {
         title = null;
         items = null;
         width = 0;
-        height3 = 0;
+        listHeight = 0;
         itemCount = 0;
         itemsPerPage = 0;
         firstVisible = 0;
@@ -76,12 +76,12 @@ public final class MenuPanel extends Item {
     }
 
     public final void setHeight(int h) {
-        height3 = h;
+        listHeight = h;
         layout();
     }
 
     /**
-     * items and width must be set first. Example: rowHeight 20, height3 200 with a title gives 9
+     * items and width must be set first. Example: rowHeight 20, listHeight 200 with a title gives 9
      * rows; 20 items then make 3 pages starting at 0, 9 and 18.
      */
     private void layout()  {
@@ -90,7 +90,7 @@ public final class MenuPanel extends Item {
         selectedIcon = UiUtil.horizontalGradient(0x254394, 0x92bfeb, width, rowHeight);
         itemCount = items.length;
         int titleHeight = title != null ? rowHeight : 0;
-        int numRows = (height3 - titleHeight) / rowHeight;
+        int numRows = (listHeight - titleHeight) / rowHeight;
         scrollable = itemCount > numRows;
         itemsPerPage = scrollable ? numRows : itemCount;
         // itemsPerPage is 0 when no row fits or there are no items. The single page start avoids
@@ -144,7 +144,7 @@ public final class MenuPanel extends Item {
 
         }
         if(scrollable) {
-            int scrollBarHeight = height3 - rowHeight;
+            int scrollBarHeight = listHeight - rowHeight;
             // The scroll bar tracks the item count and the selected index, not pages.
             UiUtil.drawScrollBar(g, currentX + width - 7, listStartY - 1, 6, scrollBarHeight + 2, itemCount, selectedIndex, 1);
         }

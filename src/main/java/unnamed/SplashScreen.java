@@ -58,37 +58,37 @@ public final class SplashScreen extends Item
      */
     public final void paint(final Graphics graphics) {
         final int x = super.x;
-        int n = super.y;
+        int y = super.y;
         graphics.setColor(14342874);
         // Centres the logo: a width of 240 with a 100-pixel logo puts it at x + 70.
-        graphics.drawImage(this.logo, x + (super.width - this.logo.getWidth() >> 1), n, Graphics.TOP | Graphics.LEFT);
-        n += this.logo.getHeight() + 5;
-        graphics.drawImage(this.title, x + (super.width - this.title.getWidth() >> 1), n, Graphics.TOP | Graphics.LEFT);
-        n += this.title.getHeight() + 5;
+        graphics.drawImage(this.logo, x + (super.width - this.logo.getWidth() >> 1), y, Graphics.TOP | Graphics.LEFT);
+        y += this.logo.getHeight() + 5;
+        graphics.drawImage(this.title, x + (super.width - this.title.getWidth() >> 1), y, Graphics.TOP | Graphics.LEFT);
+        y += this.title.getHeight() + 5;
         for (int i = 0; i < this.aboutLines.length; ++i) {
-            UiUtil.primaryFont.drawString(graphics, this.aboutLines[i], x + 5, n, Graphics.TOP | Graphics.LEFT);
-            n += UiUtil.barHeight;
+            UiUtil.primaryFont.drawString(graphics, this.aboutLines[i], x + 5, y, Graphics.TOP | Graphics.LEFT);
+            y += UiUtil.barHeight;
         }
-        n += 5;
+        y += 5;
         // The box starts 3 pixels above the first credit line and stops 10 pixels short of the
         // item's bottom.
-        final int n2 = super.y + super.height - (n - 3) - 10;
+        final int boxHeight = super.y + super.height - (y - 3) - 10;
         graphics.setColor(16185855);
-        graphics.fillRect(x, n - 3, super.width, n2);
+        graphics.fillRect(x, y - 3, super.width, boxHeight);
         graphics.setColor(14215679);
-        graphics.drawRect(x, n - 3, super.width, n2);
+        graphics.drawRect(x, y - 3, super.width, boxHeight);
         for (int j = 0; j < this.creditLines.length; ++j) {
-            UiUtil.accentFont.drawString(graphics, this.creditLines[j], x + 5, n, Graphics.TOP | Graphics.LEFT);
-            n += UiUtil.barHeight;
+            UiUtil.accentFont.drawString(graphics, this.creditLines[j], x + 5, y, Graphics.TOP | Graphics.LEFT);
+            y += UiUtil.barHeight;
         }
-        n += 5;
+        y += 5;
         for (int k = 0; k < this.licenseLines.length; ++k) {
-            UiUtil.accentFont.drawString(graphics, this.licenseLines[k], x + 5, n, Graphics.TOP | Graphics.LEFT);
-            n += UiUtil.barHeight;
+            UiUtil.accentFont.drawString(graphics, this.licenseLines[k], x + 5, y, Graphics.TOP | Graphics.LEFT);
+            y += UiUtil.barHeight;
         }
     }
 
-    public final void handleKey(final int n) {
+    public final void handleKey(final int key) {
         this.dismiss();
     }
 

@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Image;
 public final class TextPanel extends Item {
     private int borderColor;
     private int textColor;
-    public int width2;
-    private int height2;
+    public int panelWidth;
+    private int panelHeight;
     private int scrollLine;
     private int linesPerPage;
     private int lineCount;
@@ -47,7 +47,7 @@ public final class TextPanel extends Item {
     private boolean splitTags;
 
     /**
-     * width2 must be set before setHeight, since layout uses it for the wrap width and the
+     * panelWidth must be set before setHeight, since layout uses it for the wrap width and the
      * gradient width.
      */
     public TextPanel(String title, Image img, String text) {
@@ -84,13 +84,13 @@ public final class TextPanel extends Item {
     }
 
     /**
-     * Example: height2 160, image height 40, barHeight 12 give textAreaHeight 105 and linesPerPage
-     * 8. scrollAreaHeight is 145, and width2 176 gives a wrap width of 160.
+     * Example: panelHeight 160, image height 40, barHeight 12 give textAreaHeight 105 and
+     * linesPerPage 8. scrollAreaHeight is 145, and panelWidth 176 gives a wrap width of 160.
      */
     private void layout() {
         titleBarHeight = UiUtil.secondaryFont.fontHeight + 6;
-        titleBarImage = UiUtil.verticalGradient(0x92bfeb, 0x254394, width2, titleBarHeight);
-        innerHeight = height2;
+        titleBarImage = UiUtil.verticalGradient(0x92bfeb, 0x254394, panelWidth, titleBarHeight);
+        innerHeight = panelHeight;
         textAreaHeight = innerHeight - imageHeight - titleHeight;
         scrollAreaHeight = innerHeight - titleHeight;
         scrollLine = 0;
@@ -99,7 +99,7 @@ public final class TextPanel extends Item {
         scrollable = false;
         Vector vector = new Vector();
         if(text != null) {
-            lines = TextWrapper.wrap(text, width2 - leftPadding - (padding << 1), UiUtil.accentFont);
+            lines = TextWrapper.wrap(text, panelWidth - leftPadding - (padding << 1), UiUtil.accentFont);
             lineCount = lines.length;
             // Trailing blank lines are left out of lineCount, so they are neither drawn nor
             // counted toward scrolling.
@@ -112,7 +112,7 @@ public final class TextPanel extends Item {
         } else if(paragraphs != null) {
             // On this path scrollable stays false.
             for(int i = 0; i < paragraphs.length; i++) {
-                String output[] = TextWrapper.wrap(paragraphs[i], width2 - leftPadding - (padding << 1), UiUtil.primaryFont);
+                String output[] = TextWrapper.wrap(paragraphs[i], panelWidth - leftPadding - (padding << 1), UiUtil.primaryFont);
                 lineCount += output.length;
                 for(int j = 0; j < output.length; j++) {
                     vector.addElement(output[j]);
@@ -128,18 +128,18 @@ public final class TextPanel extends Item {
         textY = y;
         if(bordered) {
             g.setColor(borderColor);
-            g.drawRect(x, textY, width2, height2);
-            g.drawRect(y + 1, textY + 1, width2 - 2, height2 - 2);
+            g.drawRect(x, textY, panelWidth, panelHeight);
+            g.drawRect(y + 1, textY + 1, panelWidth - 2, panelHeight - 2);
         }
         if(title != null) {
             g.setColor(0x212324);
-            g.fillRect(x, y, width2, titleBarHeight);
+            g.fillRect(x, y, panelWidth, titleBarHeight);
             g.drawImage(titleBarImage, x, y, Graphics.TOP | Graphics.LEFT);
             g.setColor(textColor);
             // The title is drawn twice, one pixel apart, in two fonts, which gives a bold look.
             // It is anchored at the middle of the panel.
-            UiUtil.primaryFont.drawString(g, title, textX + (width2 >> 1), textY + titleHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
-            UiUtil.secondaryFont.drawString(g, title, textX + (width2 >> 1) + 1, textY + titleHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+            UiUtil.primaryFont.drawString(g, title, textX + (panelWidth >> 1), textY + titleHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
+            UiUtil.secondaryFont.drawString(g, title, textX + (panelWidth >> 1) + 1, textY + titleHeight - 2, Graphics.HCENTER | Graphics.BOTTOM);
             textY += titleHeight;
         }
         if(pagedMode) {
@@ -147,9 +147,9 @@ public final class TextPanel extends Item {
             if(image != null) {
                 // The clip confines the image. Resetting it afterwards also bounds the text that
                 // follows to the panel area.
-                g.setClip(textX + (width2 - imageWidth) / 2, textY + imageOffsetY, width2 - (leftPadding + 5), height2);
-                g.drawImage(image, textX + (width2 - imageWidth) / 2, textY + imageOffsetY, 0);
-                g.setClip(textX, y, width2, height2);
+                g.setClip(textX + (panelWidth - imageWidth) / 2, textY + imageOffsetY, panelWidth - (leftPadding + 5), panelHeight);
+                g.drawImage(image, textX + (panelWidth - imageWidth) / 2, textY + imageOffsetY, 0);
+                g.setClip(textX, y, panelWidth, panelHeight);
             }
             if(lines != null) {
                 int count = 0;
@@ -181,7 +181,7 @@ public final class TextPanel extends Item {
             // = 3 pages. Needs scrollAreaHeight of at least one barHeight.
             int max = (lineCount - (textAreaHeight / UiUtil.barHeight)) % (scrollAreaHeight / UiUtil.barHeight) == 0 ? ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 1 : ((lineCount - (textAreaHeight / UiUtil.barHeight)) / (scrollAreaHeight / UiUtil.barHeight)) + 2;
             pageCount = max;
-            UiUtil.drawScrollBar(g, x + width2 - 7, textY + 1, 6, (height2 - titleBarHeight) + 2, max, pageIndex, 1);
+            UiUtil.drawScrollBar(g, x + panelWidth - 7, textY + 1, 6, (panelHeight - titleBarHeight) + 2, max, pageIndex, 1);
         }
     }
 
@@ -275,7 +275,7 @@ public final class TextPanel extends Item {
      * Every height change rewraps the text and resets scrolling to the top.
      */
     public final void setHeight(int h) {
-        height2 = h;
+        panelHeight = h;
         layout();
     }
 

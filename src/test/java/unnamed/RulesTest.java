@@ -88,7 +88,7 @@ public class RulesTest {
 
     private static TextPanel chapter(Image image, String text) {
         TextPanel panel = new TextPanel("Title", image, text);
-        panel.width2 = Host.WIDTH;
+        panel.panelWidth = Host.WIDTH;
         panel.setHeight(144);
         return panel;
     }
