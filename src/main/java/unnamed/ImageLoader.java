@@ -39,7 +39,7 @@ public final class ImageLoader implements Runnable, CommandListener, ItemCallbac
      * listener must be set before this is called.
      */
     public final void notifyListener() {
-        listener.showReader(topImage, bottomImage);
+        listener.showSplash(topImage, bottomImage);
     }
 
     public final void onBack() {

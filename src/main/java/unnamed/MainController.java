@@ -8,16 +8,16 @@ import javax.microedition.lcdui.Image;
 public class MainController implements ItemCallback, CommandListener
 {
 
-	private Command selectCommand = new Command("\u00faRok\u00f9R\u00d3", Command.OK, 1), saveCommand = new Command("\u00faY\u00b0\u00faV\u00df", Command.EXIT, 2), quitCommand = new Command("Am", Command.OK, 1), confirmCommand = new Command("Bp\u00fbX", Command.EXIT, 2), backCommand = new Command("@j\u00a7V\u00f4Vm", Command.BACK, 2), categoryCommand = new Command("Category", Command.OK, 1);
+	private Command selectCommand = new Command("\u00faRok\u00f9R\u00d3", Command.OK, 1), exitCommand = new Command("\u00faY\u00b0\u00faV\u00df", Command.EXIT, 2), quitCommand = new Command("Am", Command.OK, 1), cancelCommand = new Command("Bp\u00fbX", Command.EXIT, 2), backCommand = new Command("@j\u00a7V\u00f4Vm", Command.BACK, 2), categoryCommand = new Command("Category", Command.OK, 1);
 	
 	private boolean inCategory = false;
 	private Item currentItem = null;
 	private String[] fileNames = null;
-	private int pageIndex = 0;
-	private boolean saveRequested = false;
+	private int menuSelection = 0;
+	private boolean fileOpen = false;
 	private String[] positions = null;
     private ResourceReader dataStore = null;
-	// 1: reader, 2: menu, 3: detail
+	// 1: splash, 2: menu, 3: detail
 	private int mode = 0;
     
     private int selectedIndex = 0;
@@ -34,24 +34,24 @@ public class MainController implements ItemCallback, CommandListener
         positions = UiUtil.splitString(positionList, ',');
         
 	}
-	public final void showReader(Image progressFG, Image progressBG)
+	public final void showSplash(Image logo, Image title)
 	{
 		FrameScreen screen = new FrameScreen();
 		mode = 1;
 		
-		Frame readerFrame = new Frame(UiUtil.canvasWidth, UiUtil.canvasHeight);
-		SplashScreen reader = new SplashScreen();
-		currentItem = reader;
-		reader.setImages(progressFG, progressBG);
-		reader.aboutText = dataStore.readResource("quranfiles.bin", 0);
-		reader.setWidth(UiUtil.canvasWidth);
-		reader.setHeight(UiUtil.canvasHeight);
-		reader.selected = true;
-		reader.listener = this;
-		readerFrame.addItem(reader);
-		readerFrame.scrollable = false;
+		Frame splashFrame = new Frame(UiUtil.canvasWidth, UiUtil.canvasHeight);
+		SplashScreen splash = new SplashScreen();
+		currentItem = splash;
+		splash.setImages(logo, title);
+		splash.aboutText = dataStore.readResource("quranfiles.bin", 0);
+		splash.setWidth(UiUtil.canvasWidth);
+		splash.setHeight(UiUtil.canvasHeight);
+		splash.selected = true;
+		splash.listener = this;
+		splashFrame.addItem(splash);
+		splashFrame.scrollable = false;
 		
-		screen.addFrame(0, 0, readerFrame);
+		screen.addFrame(0, 0, splashFrame);
 		screen.showFrame = false;
 		UiUtil.showScreen(screen);
 	}
@@ -76,7 +76,7 @@ public class MainController implements ItemCallback, CommandListener
 		menuFrame.addItem(menu);
 		
 		screen.addCommand(selectCommand);
-		screen.addCommand(saveCommand);
+		screen.addCommand(exitCommand);
 		screen.addFrame(0, 0, menuFrame);
 		
 		screen.listener = this;
@@ -101,7 +101,7 @@ public class MainController implements ItemCallback, CommandListener
 		
 		screen.addFrame(0, 0, detailFrame);
 		screen.addCommand(backCommand);
-		screen.addCommand(saveCommand);
+		screen.addCommand(exitCommand);
 		screen.listener = this;
 		UiUtil.showScreen(screen);
 	}
@@ -139,7 +139,7 @@ public class MainController implements ItemCallback, CommandListener
 			else
 			{
 				screen.addCommand(quitCommand);
-				screen.addCommand(confirmCommand);
+				screen.addCommand(cancelCommand);
 			}
 		}
 		else
@@ -155,7 +155,7 @@ public class MainController implements ItemCallback, CommandListener
 		switch(mode)
 		{
             case 2:
-                commandAction(saveCommand, null);
+                commandAction(exitCommand, null);
                 break;
             // This falls through into case 1, which only breaks.
             case 3:
@@ -199,18 +199,18 @@ public class MainController implements ItemCallback, CommandListener
 			
 			selectedIndex = currentItem.getIndex();
 			// setSelectedIndex is 1-based, so going back to the menu reopens it on the chosen entry.
-			pageIndex = selectedIndex + 1;
+			menuSelection = selectedIndex + 1;
 			
 			currentItem.dispose();
 			// Leaving the if chain without a return is the only path to the openSelectedFile call
 			// at the end.
-			saveRequested = true;			
+			fileOpen = true;			
 			
 			
 		}
-		else if(command == saveCommand)
+		else if(command == exitCommand)
 		{
-			// The exit flag gives the popup the quit and confirm commands.
+			// The exit flag gives the popup the quit and cancel commands.
 			showPopup("\u00faY\u00b0\u00faV\u00dfRp", dataStore.readResource("quranfiles.bin", 944), true);
 			return;
         }
@@ -218,8 +218,8 @@ public class MainController implements ItemCallback, CommandListener
 		{
             if(mode != 3)
                 return;
-			saveRequested = false;
-			showMenu(fileNames, pageIndex);
+			fileOpen = false;
+			showMenu(fileNames, menuSelection);
 			return;
 		}
 		else if(command == quitCommand)
@@ -227,18 +227,18 @@ public class MainController implements ItemCallback, CommandListener
 			UiUtil.getMidlet().quit();
 			return;
 		}
-		else if(command == confirmCommand)
+		else if(command == cancelCommand)
 		{
-			// saveRequested is set by a menu selection and cleared by backCommand. While it is
-			// set, confirm reopens that file instead of the menu.
-			if(saveRequested)
+			// fileOpen is set by a menu selection and cleared by backCommand. While it is
+			// set, cancel reopens that file instead of the menu.
+			if(fileOpen)
 			{
 				openSelectedFile();
 				return;
 			}
 			
 			System.out.println("MUserInterfaceManager.commandAction()MENUSCREEN");
-			showMenu(fileNames, pageIndex);
+			showMenu(fileNames, menuSelection);
 			return;
 		}
 		else
