@@ -12,15 +12,15 @@ public final class FrameScreen extends CommandScreen
 
     private Vector frames;
     private Frame currentFrame;
-    private MainCanvas display;
+    private MainCanvas canvas;
     public boolean showFrame;
 
     public FrameScreen()
     {
         frames = new Vector();
-        display = null;
+        canvas = null;
         showFrame = true;
-        display = MainCanvas.getInstance();
+        canvas = MainCanvas.getInstance();
     }
 
     public final void refresh()
@@ -70,11 +70,11 @@ public final class FrameScreen extends CommandScreen
         frame.owner = this;
         frames.addElement(frame);
         currentFrame = frame;
-        display.repaint();
+        canvas.repaint();
     }
 
     public final void requestRepaint()
     {
-        display.repaint();
+        canvas.repaint();
     }
 }

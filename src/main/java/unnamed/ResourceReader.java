@@ -14,10 +14,10 @@ public final class ResourceReader {
      * Reads a block from a bundled resource. At offset skipBytes is a 4-byte big-endian length,
      * for example 00 00 01 2C for 300, followed by that many bytes. Returns null on any exception.
      */
-    public final String readResource(String s, int skipBytes) {
+    public final String readResource(String path, int skipBytes) {
         byte filecontents[] = null;
         try {
-            InputStream is = getClass().getResourceAsStream("/" + s);
+            InputStream is = getClass().getResourceAsStream("/" + path);
             is.skip(skipBytes);
             // 4-byte big-endian length prefix
             int length =  is.read() & 0xff;

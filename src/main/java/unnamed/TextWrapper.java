@@ -13,11 +13,11 @@ public final class TextWrapper {
      * output lines. Bold text adds 1 px per character.
      */
     public static String[] wrap(String text, int lineWidth, ImageFont font) {
-        String trimmedText = expandTabs(text);
+        String expandedText = expandTabs(text);
         Vector lineVector = new Vector();
-        StringBuffer breakChar = new StringBuffer(trimmedText);
+        StringBuffer textBuffer = new StringBuffer(expandedText);
         int wrapPosition = 0;
-        int charCount = breakChar.length();
+        int charCount = textBuffer.length();
         int charWidth = 0;
         int wrapLimit = 0;
         int currentChar = 0;
@@ -28,42 +28,42 @@ public final class TextWrapper {
         boolean underlineFlag = false;
         int tagSkipCount = 0;
         for(int charIndex = 0; charIndex < charCount; charIndex++) {
-            readChar = breakChar.charAt(charIndex);
+            readChar = textBuffer.charAt(charIndex);
             if(readChar == '<' && charIndex + 1 < charCount) {
                 tagSkipCount = 0;
-                if(breakChar.charAt(charIndex + 1) == 'b' && !boldFlag) {
-                    tagSkipCount = measureTag(breakChar, charIndex);
+                if(textBuffer.charAt(charIndex + 1) == 'b' && !boldFlag) {
+                    tagSkipCount = measureTag(textBuffer, charIndex);
                     boldFlag = true;
-                } else if(breakChar.charAt(charIndex + 1) == 'i' && !italicFlag) {
-                    tagSkipCount = measureTag(breakChar, charIndex);
+                } else if(textBuffer.charAt(charIndex + 1) == 'i' && !italicFlag) {
+                    tagSkipCount = measureTag(textBuffer, charIndex);
                     italicFlag = true;
-                } else if(breakChar.charAt(charIndex + 1) == 'f') {
-                    tagSkipCount = measureTag(breakChar, charIndex);
+                } else if(textBuffer.charAt(charIndex + 1) == 'f') {
+                    tagSkipCount = measureTag(textBuffer, charIndex);
                 }
-                if(breakChar.charAt(charIndex + 1) == 'u' && !underlineFlag) {
-                    tagSkipCount = measureTag(breakChar, charIndex);
+                if(textBuffer.charAt(charIndex + 1) == 'u' && !underlineFlag) {
+                    tagSkipCount = measureTag(textBuffer, charIndex);
                     underlineFlag = true;
                 }
-                if(boldFlag && breakChar.charAt(charIndex + 1) == '/' && breakChar.charAt(charIndex + 2) == 'b') {
-                    tagSkipCount = measureTag(breakChar, charIndex);
+                if(boldFlag && textBuffer.charAt(charIndex + 1) == '/' && textBuffer.charAt(charIndex + 2) == 'b') {
+                    tagSkipCount = measureTag(textBuffer, charIndex);
                     boldFlag = false;
-                } else if(italicFlag && breakChar.charAt(charIndex + 1) == '/' && breakChar.charAt(charIndex + 2) == 'i') {
-                    tagSkipCount = measureTag(breakChar, charIndex);
+                } else if(italicFlag && textBuffer.charAt(charIndex + 1) == '/' && textBuffer.charAt(charIndex + 2) == 'i') {
+                    tagSkipCount = measureTag(textBuffer, charIndex);
                     italicFlag = false;
                 }
-                if(underlineFlag && breakChar.charAt(charIndex + 1) == '/' && breakChar.charAt(charIndex + 2) == 'u') {
-                    tagSkipCount = measureTag(breakChar, charIndex);
+                if(underlineFlag && textBuffer.charAt(charIndex + 1) == '/' && textBuffer.charAt(charIndex + 2) == 'u') {
+                    tagSkipCount = measureTag(textBuffer, charIndex);
                     underlineFlag = false;
                 }
                 // holding marks a formatting tag that starts right after a newline. The next break
                 // then moves back by the tag length so the tag begins the new line.
-                if((boldFlag || italicFlag || underlineFlag) && charIndex > 0 && breakChar.charAt(charIndex - 1) == '\n') {
+                if((boldFlag || italicFlag || underlineFlag) && charIndex > 0 && textBuffer.charAt(charIndex - 1) == '\n') {
                     holding = true;
                 }
                 // A tag that ends the text leaves the index on its '>', so the last line is still
                 // emitted.
                 charIndex = Math.min(charIndex + tagSkipCount, charCount - 1);
-                readChar = breakChar.charAt(charIndex);
+                readChar = textBuffer.charAt(charIndex);
             }
             if(readChar != '\n') {
                 charWidth = font.charWidth(readChar) + (boldFlag ? 1 : 0);
@@ -85,7 +85,7 @@ public final class TextWrapper {
                     charIndex--;
                 }
                 String line;
-                char lastChar = breakChar.charAt(charIndex);
+                char lastChar = textBuffer.charAt(charIndex);
                 if(lastChar != '.' && lastChar != ',' && lastChar != ';' && lastChar != '\t' && charIndex != charCount - 1) {
                     // Breaks at the last break point inside the current line; without one, the
                     // line is cut mid-word.
@@ -99,9 +99,9 @@ public final class TextWrapper {
                         holding = false;
                         System.out.println("i2========" + charIndex);
                     }
-                    line = trimmedText.substring(currentChar, charIndex);
+                    line = expandedText.substring(currentChar, charIndex);
                 } else {
-                    line = trimmedText.substring(currentChar, charIndex + 1);
+                    line = expandedText.substring(currentChar, charIndex + 1);
                 }
                 currentChar = wrapLimit + 1;
                 lineVector.addElement(line);
