@@ -24,7 +24,7 @@ public final class Scheduler {
         this.target = target;
         TimerTask task = new TimerTask() {
             public final void run() {
-                target.onShow();
+                Scheduler.this.target.onShow();
             }
         };
 
